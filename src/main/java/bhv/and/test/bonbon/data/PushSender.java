@@ -1,0 +1,130 @@
+package bhv.and.test.bonbon.data;
+
+import android.content.Context;
+
+import bhv.and.test.bonbon.data.local.PreferencesHelper;
+import bhv.and.test.bonbon.data.model.entity.Group;
+import bhv.and.test.bonbon.data.model.entity.Message;
+import bhv.and.test.bonbon.data.model.entity.User;
+import bhv.and.test.bonbon.data.model.request.WSNoti;
+import bhv.and.test.bonbon.data.remote.firebase.UserFS;
+import bhv.and.test.bonbon.data.remote.web.PushWS;
+import bhv.and.test.bonbon.injection.ApplicationContext;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import timber.log.Timber;
+
+/**
+ * Sends push notifications fire-and-forget. Callers get no result, and failures are only printed.
+ * Every send is kept in mDisposable, and nothing in this class clears it.
+ */
+@Singleton
+public class PushSender {
+    private final Context mContext;
+    private final PreferencesHelper mPrefs;
+    private final PushWS mPushWS;
+    private final UserFS mUserFS;
+
+    private CompositeDisposable mDisposable = new CompositeDisposable();
+
+    @Inject
+    public PushSender(@ApplicationContext Context context,
+                      PreferencesHelper prefs,
+                      PushWS pushWS,
+                      UserFS userFS) {
+        mContext = context;
+        mPrefs = prefs;
+        mPushWS = pushWS;
+        mUserFS = userFS;
+    }
+
+    /**
+     * Does nothing when prefs hold no user. The receiver is looked up by uid and addressed by
+     * getEmailOrPhoneEmail. If the lookup fails, nothing is sent.
+     */
+    public void sendSingleMessage(Message message, String uid) {
+        User sender = mPrefs.getUser();
+        if (sender == null) return;
+        mDisposable.add(mUserFS.findOne(uid)
+                .flatMapCompletable(receiver -> {
+                    WSNoti noti = new WSNoti(mContext, sender, message);
+                    return mPushWS.send(
+                            receiver.getEmailOrPhoneEmail(),
+                            noti.title,
+                            noti.content,
+                            noti.groupId,
+                            noti);
+                })
+                .subscribe(() -> Timber.d(""),
+                        Throwable::printStackTrace));
+    }
+
+    /**
+     * Uses notification type 2 and performs no user lookup.
+     */
+    public void sendGroupMessage(Group group) {
+        User sender = mPrefs.getUser();
+        if (sender == null) return;
+
+        WSNoti noti = new WSNoti(mContext, sender, group, 2);
+        mDisposable.add(mPushWS.send(
+                sender.getEmailOrPhoneEmail(),
+                noti.title,
+                noti.content,
+                noti.groupId,
+                noti)
+                .subscribe(() -> Timber.d(""),
+                        Throwable::printStackTrace)
+        );
+    }
+
+    /**
+     * Uses notification type 3 and goes to the group owner, who is looked up by ownerUid.
+     */
+    public void sendGroupRequestJoin(Group group) {
+        User sender = mPrefs.getUser();
+        if (sender == null) return;
+
+        WSNoti noti = new WSNoti(mContext, sender, group, 3);
+        mDisposable.add(mUserFS.findOne(group.ownerUid)
+                .flatMapCompletable(receiver -> mPushWS
+                        .send(receiver.getEmailOrPhoneEmail(),
+                                noti.title,
+                                noti.content,
+                                noti.groupId,
+                                noti))
+                .subscribe(() -> Timber.d(""),
+                        Throwable::printStackTrace)
+        );
+    }
+
+    /**
+     * Uses notification type 4 and goes straight to the given user without a lookup, so user must
+     * be non-null.
+     */
+    public void sendGroupRequestAccept(Group group, User user) {
+        User sender = mPrefs.getUser();
+        if (sender == null) return;
+
+        WSNoti noti = new WSNoti(mContext, sender, group, 4);
+        mDisposable.add(mPushWS
+                .send(user.getEmailOrPhoneEmail(),
+                        noti.title,
+                        noti.content,
+                        noti.groupId,
+                        noti)
+                .subscribe(() -> Timber.d(""),
+                        Throwable::printStackTrace)
+        );
+    }
+
+    public void sendGroupRequestReject(Group group) {
+    }
+
+    public void sendGroupRequestRemove(Group group) {
+    }
+}

@@ -1,0 +1,78 @@
+package bhv.and.test.bonbon.data.model.type;
+
+public final class LocationType {
+    public static final int NONE = -3;
+
+    public static final int FINDER = -2;
+
+    public static final int UNDEFINED = 0;
+    public static final int CAR = 1;
+    public static final int SMALL_BUS = 2;
+    public static final int BIG_BUS = 3;
+    public static final int TRUCK = 4;
+    public static final int REMOTE = 5;
+    public static final int MOTO = 6;
+    public static final int BIKE = 7;
+    public static final int TRICYCLE = 8;
+    public static final int SHIP = 9;
+
+    public static final int ADDRESS_PIN = 99;
+
+    /**
+     * A free type is the base value itself, e.g. MOTO stays 6.
+     */
+    public static int getFree(int type) {
+        return 0 + type;
+    }
+
+    public static boolean isFree(int type) {
+        return type >= LocationType.getFree(LocationType.CAR) &&
+                type <= LocationType.getFree(LocationType.SHIP);
+    }
+
+    /**
+     * For example, MOTO becomes 600 here, and getShipping turns it into 6000.
+     */
+    public static int getAccident(int type) {
+        return 100 * type;
+    }
+
+    /**
+     * Only the bounds are checked, so any value from 100 to 900 passes, not just multiples of 100.
+     */
+    public static boolean isAccident(int type) {
+        return type >= LocationType.getAccident(LocationType.CAR) &&
+                type <= LocationType.getAccident(LocationType.SHIP);
+    }
+
+    public static int getShipping(int type) {
+        return 1000 * type;
+    }
+
+    public static boolean isShipping(int type) {
+        return type >= LocationType.getShipping(LocationType.CAR) &&
+                type <= LocationType.getShipping(LocationType.SHIP);
+    }
+
+    /**
+     * NONE, FINDER, UNDEFINED and ADDRESS_PIN fall outside all three ranges.
+     */
+    public static boolean isValidVehicleType(int type) {
+        return isFree(type) || isAccident(type) || isShipping(type);
+    }
+
+    // userMode: 1 = free, 2 = accident, 3 = shipping
+    public static int getTypeWithUserMode(int userMode, int type) {
+        switch (userMode) {
+            case 1:
+                return getFree(type);
+            case 2:
+                return getAccident(type);
+            case 3:
+                return getShipping(type);
+            // An unknown mode returns the base type unchanged, the same result as free.
+            default:
+                return type;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package bhv.and.test.bonbon.data.remote.firebase;
+
+import bhv.and.test.bonbon.data.model.entity.Group;
+import bhv.and.test.bonbon.data.model.entity.GroupMember;
+
+import com.google.firebase.database.DataSnapshot;
+
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Stores the layout member/<groupId>/<userId> = status. The statuses are 1 for accepted, 0 for
+ * declined and -1 for pending.
+ */
+@Singleton
+public class GroupMemberFS extends BaseFS<GroupMember> {
+
+    @Inject
+    public GroupMemberFS() {
+        super(GroupMember.class, "member");
+    }
+
+    /**
+     * Replaces the whole member map of the group with userIds. Any user missing from the map is
+     * removed.
+     */
+    @Override
+    public Single<GroupMember> save(GroupMember groupMember) {
+        return RxFirebaseDatabase.setValue(getRef().child(groupMember.groupId), groupMember.userIds).toSingleDefault(groupMember);
+    }
+
+    public Single<List<GroupMember>> findAcceptedBy(String userId) {
+        return findBy(userId, 1);
+    }
+
+    public Maybe<GroupMember> findOnePendingBy(Group group) {
+        return findOneBy(group, -1);
+    }
+
+    public Maybe<GroupMember> findOneAcceptedBy(Group group) {
+        return findOneBy(group, 1);
+    }
+
+    public Maybe<GroupMember> findOneAcceptedBy(String groupId) {
+        return findOneBy(groupId, 1);
+    }
+
+    public Completable acceptInviteRequest(Group group, String userId) {
+        return applyInviteRequest(group, userId, 1);
+    }
+
+    public Completable declineInviteRequest(Group group, String userId) {
+        return applyInviteRequest(group, userId, 0);
+    }
+
+    /**
+     * A join request and a pending invite are written as the same value, -1.
+     */
+    public Completable pendingInviteRequest(Group group, String userId) {
+        return applyInviteRequest(group, userId, -1);
+    }
+
+    public Completable requestJoinGroup(Group group, String userId) {
+        return pendingInviteRequest(group, userId);
+    }
+
+    /**
+     * Deletes the entry instead of setting it to 0. Afterwards the user counts as never having
+     * asked.
+     */
+    public Completable revokeRequestJoinGroup(Group group, String userId) {
+        return removeUser(group, userId);
+    }
+
+    /**
+     * Writing null deletes the user's entry.
+     */
+    public Completable removeUser(Group group, String userId) {
+        return RxFirebaseDatabase.setValue(getRef().child(group.getId()).child(userId), null);
+    }
+
+    /**
+     * The owner always counts as a member, with no database read. A missing entry gives false.
+     */
+    public Single<Boolean> isUserInGroup(Group group, String userId) {
+        if (group.isOwner(userId)) {
+            return Single.just(true);
+        }
+        return RxFirebaseDatabase
+                .observeSingleValueEvent(getRef().child(group.getId()).child(userId))
+                .map(dataSnapshot -> {
+                    // Accepted
+                    return dataSnapshot.getValue(Integer.class) == 1;
+                })
+                .toSingle(false);
+    }
+
+    /**
+     * A missing entry gives false.
+     */
+    public Single<Boolean> isUserMakeRequestToGroup(Group group, String userId) {
+        return RxFirebaseDatabase
+                .observeSingleValueEvent(getRef().child(group.getId()).child(userId))
+                .map(dataSnapshot -> {
+                    // Accepted and waiting requests count as made requests, rejected ones don't
+                    int request = dataSnapshot.getValue(Integer.class);
+                    switch (request) {
+                        case 1:
+                            return true;
+                        case -1:
+                            return true;
+                        case 0:
+                            return false;
+                        default:
+                            return false;
+                    }
+                })
+                .toSingle(false);
+    }
+
+    /**
+     * Orders the groups by the child named after the user. This yields every group where that user
+     * has the given status, or an empty list.
+     */
+    private Single<List<GroupMember>> findBy(String pUserId, int status) {
+        return RxFirebaseDatabase
+                .observeSingleValueEvent(getRef().orderByChild(pUserId).equalTo(status), this::mappingList)
+                .toSingle(new ArrayList<>());
+    }
+
+    private Maybe<GroupMember> findOneBy(Group pGroup, int status) {
+        return findOneBy(pGroup.id, status);
+    }
+
+    /**
+     * Matches the group's users whose status equals the given value. The query snapshot is mapped
+     * as a single member record.
+     */
+    private Maybe<GroupMember> findOneBy(String group, int status) {
+        return RxFirebaseDatabase.observeSingleValueEvent(
+                getRef().child(group).orderByValue().equalTo(status), this::mappingOne);
+    }
+
+    private Completable applyInviteRequest(Group pGroup, String pUserId, int status) {
+        return RxFirebaseDatabase.setValue(getRef().child(pGroup.getId()).child(pUserId), status);
+    }
+
+    @Override
+    protected List<GroupMember> mappingList(DataSnapshot pDataSnapshot) {
+        List<GroupMember> friends = new ArrayList<>();
+        for (DataSnapshot dataSnapshot : pDataSnapshot.getChildren()) {
+            friends.add(mappingOne(dataSnapshot));
+        }
+        return friends;
+    }
+
+    @Override
+    protected GroupMember mappingOne(DataSnapshot pDataSnapshot) {
+        GroupMember group = new GroupMember();
+        group.setId(pDataSnapshot.getKey());
+        group.groupId = pDataSnapshot.getKey();
+        group.userIds = (HashMap) pDataSnapshot.getValue();
+        return group;
+    }
+
+}

@@ -1,0 +1,30 @@
+package bhv.and.test.bonbon.features.common.chat.holders.helplocation;
+
+import android.view.View;
+
+import bhv.and.test.bonbon.data.model.entity.Message;
+
+import com.stfalcon.chatkit.messages.MessageHolders;
+
+public class IncomingHelpLocationMessageViewHolder
+        extends MessageHolders.BaseIncomingMessageViewHolder<Message> {
+
+    private BindViewHolder mBindViewHolder;
+
+    /**
+     * Views are looked up once, when the holder is created, not on every bind.
+     */
+    public IncomingHelpLocationMessageViewHolder(View itemView, Object payload) {
+        super(itemView, payload);
+        mBindViewHolder = new BindViewHolder(itemView);
+    }
+
+    @Override
+    public void onBind(Message message) {
+        // The base holder binds first, then the help location views are filled.
+        super.onBind(message);
+        if (mBindViewHolder != null) {
+            mBindViewHolder.bind(message);
+        }
+    }
+}
