@@ -1,0 +1,109 @@
+package bhv.and.test.bonbon;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import bhv.and.test.bonbon.app.BonbonApplication;
+import bhv.and.test.bonbon.data.model.entity.User;
+import bhv.and.test.bonbon.injection.component.AppComponent;
+
+import bonbon.webapi.WebApiServer;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import timber.log.Timber;
+
+/**
+ * Runs the app as its host would: BonbonApplication from the manifest, the web-API stand-in on
+ * 127.0.0.1, and an empty database, as on a fresh install against a fresh back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected BonbonApplication app;
+
+    @Before
+    public void startHost() throws Exception {
+        Timber.uprootAll();
+        WebApiServer.start();
+        // A new process: the database tree and every listener of an earlier test are gone.
+        Field repo = FirebaseDatabase.class.getDeclaredField("mRepo");
+        repo.setAccessible(true);
+        Constructor<?> newRepo = repo.getType().getDeclaredConstructor();
+        newRepo.setAccessible(true);
+        repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
+        FirebaseAuth.getInstance().signOut();
+        app = (BonbonApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected AppComponent component() {
+        return app.getComponent();
+    }
+
+    /** Stores a user in `users/<id>` as the app does. */
+    protected User seedUser(String id, String name, String phone, String email, int role) {
+        User user = new User();
+        user.setId(id);
+        user.fullName = name;
+        user.phone = phone;
+        user.email = email;
+        user.role = role;
+        FirebaseDatabase.getInstance().getReference("users").child(id).setValue(user);
+        return user;
+    }
+
+    /** Signs the user in as a finished login leaves it: the Firebase session and the stored user. */
+    protected void signIn(User user) {
+        FirebaseAuth.getInstance().signInWithCustomToken(FirebaseAuth.issueCustomToken(user.getId()));
+        component().preferencesHelper().setUser(user);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Lets the main looper run what the app has posted. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background work (io threads) ends. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for: " + what);
+    }
+
+    /** The next activity the app started, waiting for it. */
+    protected Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Realtime Database's @Exclude: a field, getter or setter that BeanMapper
+// neither writes nor reads.
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface Exclude {
+}
