@@ -3,8 +3,12 @@ package bhv.and.test.bonbon;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import bhv.and.test.bonbon.app.BonbonApplication;
@@ -12,6 +16,8 @@ import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.injection.component.AppComponent;
 
 import bonbon.webapi.WebApiServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -49,7 +55,21 @@ public abstract class AppTestCase {
         newRepo.setAccessible(true);
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
+        // ButterKnife lets a click through only after the main looper ran its re-enable post; a
+        // test that ends before that would leave every later click ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
+        // As a device does: the normal permissions the manifest asks for are granted at install,
+        // and the content providers it declares (the HTTP inspector's and the Facebook SDK's
+        // initialiser) are created when the process starts.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                    provider.authority);
+        }
     }
 
     protected AppComponent component() {

@@ -1,0 +1,229 @@
+package bhv.and.test.bonbon.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import bhv.and.test.bonbon.AppTestCase;
+import bhv.and.test.bonbon.data.model.entity.Address;
+import bhv.and.test.bonbon.features.common.others.SuperRecyclerView;
+import bhv.and.test.bonbon.util.Helpers;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Locale;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What a user does on the screens of the route, vehicle, profile and detail-screen jobs: answering
+ * the location and image pickers, reading list rows, dialogs, toasts and popup menus.
+ */
+public abstract class ScreenJobsTestCase extends AppTestCase {
+
+    protected static Address place(String text, double lat, double lng, String city) {
+        Address address = new Address();
+        address.text = text;
+        address.lat = lat;
+        address.lng = lng;
+        address.city = city;
+        return address;
+    }
+
+    /** Answers the location picker (a Play services screen) that the screen has just opened. */
+    protected void pickPlace(Activity screen, String text, double lat, double lng) {
+        Intent asked = nextStarted();
+        assertEquals(Helpers.ACTION_PICK_LOCATION, asked.getAction());
+        android.location.Address picked = new android.location.Address(Locale.US);
+        picked.setAddressLine(0, text);
+        picked.setLatitude(lat);
+        picked.setLongitude(lng);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra(Helpers.EXTRA_ADDRESS, picked));
+        idle();
+    }
+
+    /** Answers the image picker (ACTION_GET_CONTENT) that the screen has just opened with a photo. */
+    protected void pickPhoto(Activity screen, String name) throws Exception {
+        Intent asked = nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        File file = new File(app.getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** The row at this position of a screen list, laid out as on the screen. */
+    protected static View row(SuperRecyclerView list, int position) {
+        RecyclerView recycler = list.getRecyclerView();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(SuperRecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static void click(View parent, int id) {
+        assertTrue(parent.findViewById(id).performClick());
+        idle();
+    }
+
+    /** The dialog fragment of this type that the screen shows now. */
+    protected static <T extends Fragment> T shown(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** True when a value in the extras (or in a bundle inside them) contains the text. */
+    protected static boolean extrasContain(Bundle extras, String text) {
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof Bundle ? extrasContain((Bundle) value, text) : String.valueOf(value).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The alert dialog shown last and still open. */
+    protected static AlertDialog dialog() {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog instanceof AlertDialog && dialog.isShowing()) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    protected static String dialogMessage() {
+        AlertDialog dialog = dialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Waits for an alert dialog with this message and presses its OK button. */
+    protected void confirm(String message) {
+        waitFor("dialog: " + message, () -> message.equals(dialogMessage()));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    protected String string(int id, Object... args) {
+        return app.getString(id, args);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the item with this title in the popup menu shown last. */
+    protected void clickMenu(String title) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView list = findList(popup.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The titles of the popup menu shown last. */
+    protected String menuTitles() {
+        ListView list = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.append(i == 0 ? "" : ", ").append(list.getAdapter().getItem(i));
+        }
+        return titles.toString();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the database holds at this path now (null when nothing). */
+    protected static <T> T stored(String path, Class<T> type) {
+        Object[] value = new Object[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(type);
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        waitFor("database read of " + path, () -> done[0]);
+        @SuppressWarnings("unchecked") T result = (T) value[0];
+        return result;
+    }
+
+    protected static long childCount(String path) {
+        long[] value = new long[1];
+        boolean[] done = new boolean[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) value[0]++;
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        waitFor("database read of " + path, () -> done[0]);
+        return value[0];
+    }
+}
