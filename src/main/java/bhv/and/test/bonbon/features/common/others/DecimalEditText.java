@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
 import bhv.and.test.bonbon.app.AppConst;
@@ -43,6 +44,10 @@ public class DecimalEditText extends AppCompatEditText {
 
     private void setup() {
         setInputType(InputType.TYPE_CLASS_NUMBER);
+        // The key listener also filters every edit of the text: it must let the separator through,
+        // or the watcher below would put it back for ever.
+        setKeyListener(DigitsKeyListener.getInstance("0123456789" + AppConst.DECIMAL_SEPARATOR));
+        setRawInputType(InputType.TYPE_CLASS_NUMBER);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
