@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -75,6 +76,29 @@ public abstract class ScreenJobsTestCase extends AppTestCase {
         }
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    /** Starts the screen with the intent as the system hands it over: a copy, made through a Parcel. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        return start(type, handedOver(intent));
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    protected static void returnResult(Activity finished, Activity caller, Intent asked) {
+        shadowOf(caller).receiveResult(asked, shadowOf(finished).getResultCode(),
+                handedOver(shadowOf(finished).getResultIntent()));
+        idle();
+    }
+
+    private static Intent handedOver(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The row at this position of a screen list, laid out as on the screen. */

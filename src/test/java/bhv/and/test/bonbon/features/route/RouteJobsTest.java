@@ -125,7 +125,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         RouteActivity routes = openRoutes(false);
         click(routes, R.id.button_add_route);
         Intent asked = nextStarted();
-        RouteFormActivity form = start(RouteFormActivity.class, asked);
+        RouteFormActivity form = open(RouteFormActivity.class, asked);
         SuperRecyclerView points = form.findViewById(R.id.recycler_view);
         assertEquals(1, count(points));
 
@@ -165,7 +165,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         for (String url : stored.photoUrls) assertTrue(url, new File(android.net.Uri.parse(url).getPath()).isFile());
         assertEquals(3, childCount("route_points/me/" + created.id));
 
-        shadowOf(routes).receiveResult(asked, Activity.RESULT_OK, result);
+        returnResult(form, routes, asked);
         SuperRecyclerView list = routes.findViewById(R.id.recycler_view);
         waitFor("the new route in the list", () -> names(list).equals(asList("Sài Gòn - Vũng Tàu")));
     }
@@ -215,7 +215,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         SuperRecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor("routes", () -> count(list) > position);
         row(list, position).performClick();
-        return start(RouteFormActivity.class, nextStarted());
+        return open(RouteFormActivity.class, nextStarted());
     }
 
     @Test // 70, 71, 72, 74, and 68 for someone else's route
@@ -274,7 +274,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         waitFor("routes", () -> count(list) == 1);
         row(list, 0).performClick();
         Intent asked = nextStarted();
-        RouteFormActivity form = start(RouteFormActivity.class, asked);
+        RouteFormActivity form = open(RouteFormActivity.class, asked);
         SuperRecyclerView points = form.findViewById(R.id.recycler_view);
         waitFor("the points", () -> count(points) == 2);
 
@@ -307,7 +307,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         waitFor("the form closes", form::isFinishing);
         assertEquals(RouteFormActivity.RESULT_REMOVE, shadowOf(form).getResultCode());
         assertNull(stored("routes/" + lake.id, Route.class));
-        shadowOf(routes).receiveResult(asked, RouteFormActivity.RESULT_REMOVE, shadowOf(form).getResultIntent());
+        returnResult(form, routes, asked);
         assertEquals(0, count(list));
     }
 
@@ -326,7 +326,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         waitFor("the points", () -> count(points) == 3);
         click(form, R.id.button_route_direction);
 
-        RouteDirectionActivity screen = start(RouteDirectionActivity.class, nextStarted());
+        RouteDirectionActivity screen = open(RouteDirectionActivity.class, nextStarted());
         GoogleMap map = screen.getGoogleMap();
         waitFor("a line for each leg", () -> map.getPolylines().size() == 2);
         assertEquals(10, stored("routes/" + pass.id, Route.class).counter);
