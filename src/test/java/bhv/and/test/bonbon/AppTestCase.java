@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import bhv.and.test.bonbon.app.BonbonApplication;
@@ -15,6 +17,7 @@ import bonbon.webapi.WebApiServer;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -50,6 +53,21 @@ public abstract class AppTestCase {
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
+        installProviders();
+    }
+
+    /**
+     * Android creates the manifest's content providers when the process starts; Robolectric leaves
+     * that to the host. Every web call of the app passes Chuck's inspector, which stores it through
+     * Chuck's provider. (Facebook's init provider is left out: it would call Facebook's servers.)
+     */
+    private void installProviders() throws Exception {
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (provider.name.equals(ChuckContentProvider.class.getName())) {
+                Robolectric.buildContentProvider(ChuckContentProvider.class).create(provider);
+            }
+        }
     }
 
     protected AppComponent component() {
