@@ -3,9 +3,7 @@ package bhv.and.test.bonbon;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -21,6 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -61,14 +60,20 @@ public abstract class AppTestCase {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
-        // As a device does: the normal permissions the manifest asks for are granted at install,
-        // and the content providers it declares (the HTTP inspector's and the Facebook SDK's
-        // initialiser) are created when the process starts.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        installProviders();
+    }
+
+    /**
+     * Android creates the manifest's content providers when the process starts; Robolectric leaves
+     * that to the host. Every web call of the app passes Chuck's inspector, which stores it through
+     * Chuck's provider. (Facebook's init provider is left out: it would call Facebook's servers.)
+     */
+    private void installProviders() throws Exception {
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
-                    provider.authority);
+            if (provider.name.equals(ChuckContentProvider.class.getName())) {
+                Robolectric.buildContentProvider(ChuckContentProvider.class).create(provider);
+            }
         }
     }
 

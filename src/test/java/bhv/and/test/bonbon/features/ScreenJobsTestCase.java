@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +28,7 @@ import bhv.and.test.bonbon.data.model.entity.Address;
 import bhv.and.test.bonbon.features.common.others.SuperRecyclerView;
 import bhv.and.test.bonbon.util.Helpers;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,20 @@ import org.robolectric.shadows.ShadowToast;
  * the location and image pickers, reading list rows, dialogs, toasts and popup menus.
  */
 public abstract class ScreenJobsTestCase extends AppTestCase {
+
+    /**
+     * For the Facebook share jobs: what the device does at install and process start for the
+     * Facebook SDK (INTERNET granted, its init provider created), which AppTestCase leaves out.
+     */
+    protected void startFacebookSdk() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            if (provider.name.equals(FacebookInitProvider.class.getName())) {
+                Robolectric.buildContentProvider(FacebookInitProvider.class).create(provider);
+            }
+        }
+    }
 
     protected static Address place(String text, double lat, double lng, String city) {
         Address address = new Address();
