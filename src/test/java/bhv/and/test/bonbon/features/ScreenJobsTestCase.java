@@ -165,6 +165,16 @@ public abstract class ScreenJobsTestCase extends AppTestCase {
         return false;
     }
 
+    /** Waits until the screens show no loading spinner (BaseActivity's plain dialog). */
+    protected static void waitForLoading() {
+        waitFor("the loading to end", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!(dialog instanceof AlertDialog) && dialog.isShowing()) return false;
+            }
+            return true;
+        });
+    }
+
     /** The alert dialog shown last and still open. */
     protected static AlertDialog dialog() {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
@@ -181,7 +191,11 @@ public abstract class ScreenJobsTestCase extends AppTestCase {
 
     /** Waits for an alert dialog with this message and presses its OK button. */
     protected void confirm(String message) {
-        waitFor("dialog: " + message, () -> message.equals(dialogMessage()));
+        try {
+            waitFor("dialog: " + message, () -> message.equals(dialogMessage()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (the dialog shown: " + dialogMessage() + ")");
+        }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
