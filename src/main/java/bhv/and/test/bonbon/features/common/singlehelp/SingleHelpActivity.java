@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.data.model.entity.Geo;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.UserStatus;
 import bhv.and.test.bonbon.features.common.dialogs.MarkerSosDialog;
@@ -126,7 +127,10 @@ public class SingleHelpActivity extends BBMapActivity implements
 
             @Override
             public void onClickAddress(User user) {
-                mPresenter.drawDirectionFromCurrentLocationTo(user.getStatusGeo());
+                // The route ends at the help marker, which the presenter keys by getHelpId().
+                Geo help = user.getStatusGeo();
+                help.setId(mPresenter.getHelpId());
+                mPresenter.drawDirectionFromCurrentLocationTo(help);
             }
 
             @Override

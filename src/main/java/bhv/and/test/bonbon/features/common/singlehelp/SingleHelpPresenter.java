@@ -205,7 +205,7 @@ public class SingleHelpPresenter extends BBMapPresenter<SingleHelpMvpView> imple
         geo.setType(LocationType.getAccident(1));
     }
 
-    private String getHelpId() {
+    String getHelpId() {
         return mUser.id + "_HELP";
     }
 }

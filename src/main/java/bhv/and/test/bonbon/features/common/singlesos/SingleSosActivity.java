@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.data.model.entity.Geo;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.UserStatus;
 import bhv.and.test.bonbon.features.common.dialogs.MarkerSosDialog;
@@ -126,7 +127,10 @@ public class SingleSosActivity extends BBMapActivity implements SingleSosMvpView
             public void onClickAddress(User user) {
                 // Directions go from the current location to the user's status geo, not to the
                 // tapped marker.
-                mPresenter.drawDirectionFromCurrentLocationTo(user.getStatusGeo());
+                // The route ends at the SOS marker, which the presenter keys by getSosId().
+                Geo sos = user.getStatusGeo();
+                sos.setId(mPresenter.getSosId());
+                mPresenter.drawDirectionFromCurrentLocationTo(sos);
             }
 
             @Override

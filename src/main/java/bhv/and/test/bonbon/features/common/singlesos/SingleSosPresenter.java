@@ -164,7 +164,7 @@ public class SingleSosPresenter extends BBMapPresenter<SingleSosMvpView> impleme
         geo.setType(LocationType.getAccident(1));
     }
 
-    private String getSosId() {
+    String getSosId() {
         return mUser.id + "_SOS";
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.data.model.entity.Geo;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.UserStatus;
 import bhv.and.test.bonbon.features.common.dialogs.MarkerDriverDialog;
@@ -110,7 +111,10 @@ public class SingleStatusActivity extends BBMapActivity implements SingleStatusM
 
             @Override public void onClickAddress(User user) {
                 // The route goes to the user's status position, not to the tapped marker.
-                mPresenter.drawDirectionFromCurrentLocationTo(user.getStatusGeo());
+                // The route ends at the status marker, which the presenter keys by getStatusId().
+                Geo status = user.getStatusGeo();
+                status.setId(mPresenter.getStatusId());
+                mPresenter.drawDirectionFromCurrentLocationTo(status);
             }
 
             @Override public void onClickShare(User user, UserStatus status) {

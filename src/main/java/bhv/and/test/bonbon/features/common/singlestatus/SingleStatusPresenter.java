@@ -149,7 +149,7 @@ public class SingleStatusPresenter extends BBMapPresenter<SingleStatusMvpView>
         geo.setType(LocationType.getFree(1));
     }
 
-    private String getStatusId() {
+    String getStatusId() {
         // For example, user id "42" gives "42_STATUS". The status marker always carries this id.
         return mUser.id + "_STATUS";
     }
