@@ -175,4 +175,19 @@ public class ProfileJobsTest extends ScreenJobsTestCase {
         returnResult(verify, profile, asked);
         assertEquals("", text(profile.getWindow().getDecorView(), R.id.edit_email));
     }
+
+    @Test // 90
+    public void removeMyPhoneVerifiedByTheSmsCode() {
+        signedIn("0912345678", "lan@example.com");
+        ProfileActivity profile = openProfile();
+        click(profile, R.id.button_edit);
+        click(profile, R.id.button_delete_phone);
+        Intent asked = nextStarted();
+        VerifyActivity verify = enterTheCodeSentTo("0912345678", asked);
+        confirm(string(R.string.msg_delete_phone_success));
+        assertEquals("", stored("users/me", User.class).phone);
+        returnResult(verify, profile, asked);
+        assertEquals("", text(profile.getWindow().getDecorView(), R.id.edit_phone));
+        assertEquals("lan@example.com", text(profile.getWindow().getDecorView(), R.id.edit_email));
+    }
 }

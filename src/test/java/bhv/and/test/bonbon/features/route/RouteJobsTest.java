@@ -250,6 +250,9 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         assertEquals(RouteDirectionActivity.class.getName(), use.getComponent().getClassName());
         assertEquals(3, ((List<?>) use.getSerializableExtra("EXTRA_ROUTE_POINTS")).size());
 
+        click(row(points, 2), R.id.button_from_location);
+        assertEquals(BAI_SAU.text, ((RoutePoint) nextStarted().getSerializableExtra("EXTRA_SELECTED_ROUTE_POINT")).address.text);
+
         click(row(points, 0), R.id.button_camera);
         assertNull(shadowOf(app).getNextStartedActivity());
         click(row(points, 1), R.id.button_camera);

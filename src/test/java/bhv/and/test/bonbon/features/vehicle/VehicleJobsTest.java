@@ -314,7 +314,7 @@ public class VehicleJobsTest extends ScreenJobsTestCase {
     }
 
     @Test // 87
-    public void viewSomeonesRentOfferAndContactTheOwner() {
+    public void viewSomeonesRentOfferAndContactTheOwner() throws Exception {
         User owner = seedUser("u2", "Bình", "0987654321", "binh@example.com", User.ROLE_DRIVER);
         Vehicle truck = seedVehicle("u2", VehicleType.TRUCK, "Hino", "300", 2000, "side");
         seedRent(truck, Vehicle.RENT_HAS_DRIVE, 1200000);
@@ -328,10 +328,12 @@ public class VehicleJobsTest extends ScreenJobsTestCase {
         assertEquals(4, ((ViewGroup) offer.findViewById(R.id.view_info)).getChildCount());
         waitFor("the bookmark button", () -> shown(screen, R.id.button_bookmark));
 
+        String link = qrCodeIn(offer.findViewById(R.id.image_qr_code));
+        assertTrue(link, link.contains("vehicleId%3D" + truck.id) && link.contains("rentType%3D1"));
         click(screen, R.id.image_qr_code);
         Intent qr = nextStarted();
         assertEquals(MediaActivity.class.getName(), qr.getComponent().getClassName());
-        assertTrue(qr.getStringExtra("EXTRA_VEHICLE_SHARE_URL").contains("rentType%3D1"));
+        assertEquals(link, qr.getStringExtra("EXTRA_VEHICLE_SHARE_URL"));
         click(screen, R.id.button_address);
         assertNotNull(nextStarted().getParcelableExtra("EXTRA_LOCATION"));
         click(screen, R.id.button_chat);
