@@ -43,19 +43,21 @@ public class BaseFSTest extends AppTestCase {
         User lan = user("Lan", "0912345678", "lan@mail.example");
         assertSame(lan, await(users.save(lan)));
         User binh = await(users.save(user("Binh", "0987654321", "binh@mail.example")));
-        // Push ids sort in creation order, and the id is not written into the node as a field.
+        // Push ids sort in creation order.
         assertTrue(binh.getId().compareTo(lan.getId()) > 0);
         assertEquals("Lan", await(users.findOne(lan.getId())).fullName);
         assertEquals(binh.getId(), await(users.getUserByPhone("0987 654 321")).getId());
         assertNull(await(users.getUserByEmail("nobody@mail.example")));
 
-        // update replaces the whole child: a field left null is gone from the database.
+        // update replaces the whole child: a key the entity lacks and a field left null are gone.
+        FirebaseDatabase.getInstance().getReference("users/" + lan.getId() + "/oldKey").setValue("x");
         lan.email = null;
         lan.fullName = "Lan Anh";
         await(users.update(lan));
         Map<?, ?> stored = (Map<?, ?>) node("users/" + lan.getId());
         assertEquals("Lan Anh", stored.get("fullName"));
         assertFalse(stored.containsKey("email"));
+        assertFalse(stored.containsKey("oldKey"));
 
         // Two users with one phone: the last in key order wins.
         User copy = await(users.save(user("Copy", "0912345678", "")));
