@@ -9,12 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -85,7 +83,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -105,15 +102,6 @@ public class ScreensStartTest extends AppTestCase {
      * The manifest's content providers (Chuck's is in the app's HTTP client), which Android creates
      * when the process starts and Robolectric leaves to the host.
      */
-    @Before
-    public void installProviders() throws Exception {
-        for (ProviderInfo provider : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(
-                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
-    }
-
     @Test
     public void everyScreenOfTheManifestStartsWithItsViewsBound() throws Exception {
         // Signed out: the start, login and registration screens.
