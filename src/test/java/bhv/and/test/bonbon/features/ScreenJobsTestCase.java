@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,13 +33,13 @@ import bhv.and.test.bonbon.util.Helpers;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a user does on the screens of the route, vehicle, profile and detail-screen jobs: answering
- * the location and image pickers, reading list rows, dialogs, toasts and popup menus.
+ * the location and image pickers, handing intents between screens, reading list rows, dialogs,
+ * toasts, popup menus and QR codes, and reading back what the database stand-in holds.
  */
 public abstract class ScreenJobsTestCase extends AppTestCase {
 
@@ -250,8 +252,8 @@ public abstract class ScreenJobsTestCase extends AppTestCase {
 
     private static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ListView found = findList(group.getChildAt(i));
                 if (found != null) return found;
@@ -262,41 +264,29 @@ public abstract class ScreenJobsTestCase extends AppTestCase {
 
     /** What the database holds at this path now (null when nothing). */
     protected static <T> T stored(String path, Class<T> type) {
-        Object[] value = new Object[1];
-        boolean[] done = new boolean[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(type);
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                done[0] = true;
-            }
-        });
-        waitFor("database read of " + path, () -> done[0]);
-        @SuppressWarnings("unchecked") T result = (T) value[0];
-        return result;
+        return read(path).getValue(type);
     }
 
     protected static long childCount(String path) {
-        long[] value = new long[1];
-        boolean[] done = new boolean[1];
+        long count = 0;
+        for (DataSnapshot ignored : read(path).getChildren()) count++;
+        return count;
+    }
+
+    private static DataSnapshot read(String path) {
+        DataSnapshot[] read = new DataSnapshot[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) value[0]++;
-                done[0] = true;
+                read[0] = snapshot;
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
-                done[0] = true;
+                throw error.toException();
             }
         });
-        waitFor("database read of " + path, () -> done[0]);
-        return value[0];
+        waitFor("database read of " + path, () -> read[0] != null);
+        return read[0];
     }
 }

@@ -104,7 +104,9 @@ public class DetailScreensTest extends ScreenJobsTestCase {
         click(shown(screen, MarkerSosDialog.class).getView(), R.id.button_call);
         assertEquals("tel:0987654321", nextStarted().getDataString());
         click(shown(screen, MarkerSosDialog.class).getView(), R.id.button_chat);
-        assertEquals(binh, nextStarted().getSerializableExtra("EXTRA_PARTNER"));
+        Intent chat = nextStarted();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(binh, chat.getSerializableExtra("EXTRA_PARTNER"));
         tap(map, marker(map, "u2_SOS"));
         click(shown(screen, MarkerSosDialog.class).getView(), R.id.button_share);
         assertEquals(binh.helpStatus.uuid, ((ShareObject) nextStarted().getSerializableExtra("EXTRA_SHARE_OBJECT")).sosStatus.uuid);

@@ -105,7 +105,9 @@ public class ProfileJobsTest extends ScreenJobsTestCase {
         assertEquals(string(R.string.edit), text(screen, R.id.button_edit));
 
         click(profile, R.id.button_add_vehicle);
-        Vehicle added = (Vehicle) nextStarted().getSerializableExtra("EXTRA_VEHICLE");
+        Intent add = nextStarted();
+        assertEquals(VehicleFormActivity.class.getName(), add.getComponent().getClassName());
+        Vehicle added = (Vehicle) add.getSerializableExtra("EXTRA_VEHICLE");
         assertEquals("me", added.ownerId);
         assertNull(added.id);
     }

@@ -204,6 +204,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         row(list, 2).performClick();
         assertTrue(share.isEnabled());
         share.performClick();
+        idle();
 
         assertTrue(screen.isFinishing());
         RoutePicker picked = (RoutePicker) shadowOf(screen).getResultIntent().getSerializableExtra(RouteActivity.KEY_ROUTE_PICKER);
@@ -242,7 +243,9 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         assertTrue(extrasContain(facebook.getExtras(), pass.id));
         click(form, R.id.button_menu);
         clickMenu(string(R.string.share));
-        ShareObject shared = (ShareObject) nextStarted().getSerializableExtra("EXTRA_SHARE_OBJECT");
+        Intent share = nextStarted();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareObject shared = (ShareObject) share.getSerializableExtra("EXTRA_SHARE_OBJECT");
         assertEquals(pass, shared.route);
 
         click(form, R.id.button_route_direction);
@@ -265,6 +268,7 @@ public class RouteJobsTest extends ScreenJobsTestCase {
         ((EditText) form.findViewById(R.id.edit_name)).setText("Đèo Hải Vân của Lan");
         click(form, R.id.button_save);
         waitFor("my copy saved", () -> string(R.string.msg_route_update_success).equals(toast()));
+        assertEquals("Lan", text(form.getWindow().getDecorView(), R.id.text_owner_name));
         assertEquals("Đèo Hải Vân", stored("routes/" + pass.id, Route.class).name);
         assertEquals(2, childCount("routes"));
         assertEquals(1, childCount("route_points/me"));
