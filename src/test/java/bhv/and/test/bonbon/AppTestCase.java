@@ -15,6 +15,7 @@ import bonbon.webapi.WebApiServer;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -50,6 +51,8 @@ public abstract class AppTestCase {
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
+        // The host installs the manifest's providers at start; Chuck's records every web request.
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "bhv.and.test.bonbon.chuck.provider");
     }
 
     protected AppComponent component() {
