@@ -632,7 +632,7 @@ public class DataManager {
 
         return mGroupMemberFS.removeUser(group, userId)
                 .andThen(removeGroupNoti(group.getId(), userId))
-                .doOnComplete(() -> mPushSender.sendGroupRequestRemove(group));
+                .doOnComplete(() -> mPushSender.sendGroupRequestRemove(group, userId));
     }
 
     /**
@@ -650,7 +650,7 @@ public class DataManager {
     public Completable declineInviteRequestToGroup(Group group, String userId) {
         return mGroupMemberFS.declineInviteRequest(group, userId)
                 .andThen(removeGroupNoti(group.getId(), userId))
-                .doOnComplete(() -> mPushSender.sendGroupRequestReject(group));
+                .doOnComplete(() -> mPushSender.sendGroupRequestReject(group, userId));
     }
 
     /**

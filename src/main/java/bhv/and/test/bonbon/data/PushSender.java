@@ -122,9 +122,34 @@ public class PushSender {
         );
     }
 
-    public void sendGroupRequestReject(Group group) {
+    /**
+     * Uses notification type 5 and goes to the declined user, who is looked up by uid.
+     */
+    public void sendGroupRequestReject(Group group, String userId) {
+        sendGroupRequestTo(group, userId, 5);
     }
 
-    public void sendGroupRequestRemove(Group group) {
+    /**
+     * Uses notification type 6 and goes to the removed user, who is looked up by uid.
+     */
+    public void sendGroupRequestRemove(Group group, String userId) {
+        sendGroupRequestTo(group, userId, 6);
+    }
+
+    private void sendGroupRequestTo(Group group, String userId, int type) {
+        User sender = mPrefs.getUser();
+        if (sender == null) return;
+
+        WSNoti noti = new WSNoti(mContext, sender, group, type);
+        mDisposable.add(mUserFS.findOne(userId)
+                .flatMapCompletable(receiver -> mPushWS
+                        .send(receiver.getEmailOrPhoneEmail(),
+                                noti.title,
+                                noti.content,
+                                noti.groupId,
+                                noti))
+                .subscribe(() -> Timber.d(""),
+                        Throwable::printStackTrace)
+        );
     }
 }
