@@ -6,8 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Contacts;
+import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,10 +50,13 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -269,5 +285,80 @@ public abstract class GroupInboxTestCase extends AppTestCase {
 
     protected static void assertStarted(Class<? extends Activity> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The phone's address book (ContactsContract), as the device holds it for the app to read and add to. */
+    public static class AddressBook extends ContentProvider {
+        /** One row per data item: contact id, MIME type, value (the name row holds the display name). */
+        public final List<Object[]> data = new ArrayList<>();
+        private long mLastContact;
+
+        public static AddressBook install() {
+            return Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        }
+
+        /** A contact typed into the phone: a name and any phone numbers and e-mails. */
+        public void add(String name, String phone, String email) {
+            long contact = ++mLastContact;
+            data.add(new Object[]{contact, StructuredName.CONTENT_ITEM_TYPE, name});
+            if (phone != null) data.add(new Object[]{contact, Phone.CONTENT_ITEM_TYPE, phone});
+            if (email != null) data.add(new Object[]{contact, Email.CONTENT_ITEM_TYPE, email});
+        }
+
+        /** The display names of the phone's contacts. */
+        public List<String> names() {
+            List<String> names = new ArrayList<>();
+            for (Object[] row : data) {
+                if (row[1].equals(StructuredName.CONTENT_ITEM_TYPE)) names.add((String) row[2]);
+            }
+            return names;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{Contacts._ID, Contacts.DISPLAY_NAME});
+                List<Object[]> names = new ArrayList<>();
+                for (Object[] row : data) {
+                    if (row[1].equals(StructuredName.CONTENT_ITEM_TYPE)) names.add(new Object[]{row[0], row[2]});
+                }
+                Collections.sort(names, (a, b) -> ((String) a[1]).compareTo((String) b[1]));
+                for (Object[] name : names) cursor.addRow(name);
+                return cursor;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{Data.CONTACT_ID, Data.MIMETYPE, Data.DATA1});
+            for (Object[] row : data) {
+                if (args == null || Arrays.asList(args).contains(row[1])) cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(RawContacts.CONTENT_URI)) return ContentUris.withAppendedId(uri, ++mLastContact);
+            data.add(new Object[]{values.getAsLong(Data.RAW_CONTACT_ID), values.getAsString(Data.MIMETYPE),
+                    values.getAsString(Data.DATA1)});
+            return ContentUris.withAppendedId(uri, data.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
