@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -83,8 +84,8 @@ public abstract class GroupInboxTestCase extends AppTestCase {
 
     /**
      * A group as GroupFS, GroupMemberFS and GroupNotiFS store it: community/<id>,
-     * member/<id>/<uid>=status (the owner accepted), noti_community/<id>/<uid> for every accepted
-     * member.
+     * member/<id>/<uid>=status (the owner accepted; pairs of member and status follow),
+     * noti_community/<id>/<uid> for every accepted member.
      */
     protected Group seedGroup(String id, String name, User owner, long lastMessage, Object... memberStatus) {
         Group group = new Group();
@@ -96,17 +97,18 @@ public abstract class GroupInboxTestCase extends AppTestCase {
         group.lastMessageTimestamp = lastMessage;
         ref("community").child(id).setValue(group);
         Map<String, Object> members = new HashMap<>();
+        List<User> accepted = new ArrayList<>(Collections.singletonList(owner));
         members.put(owner.getId(), 1);
         for (int i = 0; i < memberStatus.length; i += 2) {
             members.put(((User) memberStatus[i]).getId(), memberStatus[i + 1]);
+            if (Integer.valueOf(1).equals(memberStatus[i + 1])) accepted.add((User) memberStatus[i]);
         }
         ref("member").child(id).setValue(members);
-        for (Map.Entry<String, Object> member : members.entrySet()) {
-            if (!Integer.valueOf(1).equals(member.getValue())) continue;
+        for (User member : accepted) {
             GroupNoti noti = new GroupNoti();
+            noti.setUser(member);
             noti.groupId = id;
-            noti.email = member.getKey() + "@bonbon.test";
-            ref("noti_community").child(id).child(member.getKey()).setValue(noti);
+            ref("noti_community").child(id).child(member.getId()).setValue(noti);
         }
         return group;
     }
@@ -251,7 +253,7 @@ public abstract class GroupInboxTestCase extends AppTestCase {
     protected static void choosePopupItem(Activity activity, int itemId) {
         idle();
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        List<View> windows = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windowManager)).getViews();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
         for (int w = windows.size() - 1; w >= 0; w--) {
             ListView menu = findList(windows.get(w));
             if (menu == null) continue;

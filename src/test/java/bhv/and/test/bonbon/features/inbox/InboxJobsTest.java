@@ -123,6 +123,7 @@ public class InboxJobsTest extends GroupInboxTestCase {
         node.setValue(shared);
 
         InboxActivity inbox = openInbox();
+        assertEquals("Lan", ((TextView) inbox.findViewById(R.id.text_name)).getText().toString());
         RecyclerView list = list(inbox);
         // Newest first; the inactive group, the group I only asked to join and chat notices are no rows.
         waitForTitles(list, "An", "Big sale", "Short notice", "Hanoi riders");
