@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -191,6 +192,11 @@ public class ContactJobsTest extends GroupInboxTestCase {
         waitForNames(list, "An", "Binh");
         assertTrue(swipeEnabled(row(list, "An")));
 
+        // Cancelled, nothing goes; confirmed, the contact goes.
+        row(list, "Binh").findViewById(R.id.button_delete).performClick();
+        alert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("An", "Binh"), names(list));
         row(list, "An").findViewById(R.id.button_delete).performClick();
         assertEquals(app.getString(R.string.text_contact_remove_confirm), alertMessage());
         confirm();

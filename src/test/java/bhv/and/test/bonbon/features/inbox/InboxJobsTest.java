@@ -228,12 +228,16 @@ public class InboxJobsTest extends GroupInboxTestCase {
         }
         TextView time = popup.getView().findViewById(R.id.text_time);
         assertEquals(LONG_AD, ((TextView) popup.getView().findViewById(R.id.text_title)).getText().toString());
-        // The countdown runs on the clock of the device: let it pass as it would there.
+        // The countdown runs on the device's clock: the test lets it pass as time passes there.
         List<String> countdown = new ArrayList<>();
-        for (int step = 0; step < 60 && popup.isAdded(); step++) {
-            if (!countdown.contains(time.getText().toString())) countdown.add(time.getText().toString());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            sleep(200);
+        long last = System.currentTimeMillis();
+        for (int step = 0; step < 150 && popup.isAdded(); step++) {
+            String shown = time.getText().toString();
+            if (!shown.isEmpty() && !countdown.contains(shown)) countdown.add(shown);
+            sleep(100);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
         }
         assertFalse(popup.isAdded());
         assertEquals(Arrays.asList("Closing in 6 s", "Closing in 5 s", "Closing in 4 s", "Closing in 3 s",
