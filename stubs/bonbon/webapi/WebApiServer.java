@@ -75,6 +75,14 @@ public final class WebApiServer {
     private static HttpServer sServer;
     private static ExecutorService sExecutor;
 
+    /**
+     * A test runner may load the app's classes more than once in one JVM (Robolectric makes a
+     * copy for each kind of sandbox), and each copy has its own database. The copy that started
+     * last holds the port: its stop action is kept here, where every copy sees it.
+     */
+    private static final String PORT_OWNER = "bonbon.webapi.portOwner";
+    private static final Runnable STOP = WebApiServer::stop;
+
     private WebApiServer() {
     }
 
@@ -82,6 +90,11 @@ public final class WebApiServer {
      * Starts the server unless it runs already; returns its base URL, http://127.0.0.1:8765/.
      */
     public static synchronized String start() {
+        Object owner = System.getProperties().get(PORT_OWNER);
+        if (owner != STOP) {
+            if (owner instanceof Runnable) ((Runnable) owner).run();
+            stop();
+        }
         if (sServer == null) {
             try {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), PORT), 0);
@@ -94,6 +107,7 @@ public final class WebApiServer {
                 server.setExecutor(sExecutor);
                 server.start();
                 sServer = server;
+                System.getProperties().put(PORT_OWNER, STOP);
             } catch (IOException e) {
                 throw new UncheckedIOException("web API stand-in can't listen on " + HOST + ":" + PORT, e);
             }
