@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import bhv.and.test.bonbon.app.BonbonApplication;
@@ -50,6 +53,17 @@ public abstract class AppTestCase {
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
+        // The system creates the manifest's content providers (Chuck's, Facebook's) at process
+        // start; under Robolectric the host does it.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        // ButterKnife's click debouncer (static) is re-armed by a post that a test's end may leave unrun.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     protected AppComponent component() {
