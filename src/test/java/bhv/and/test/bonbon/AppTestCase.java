@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -19,7 +20,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -60,21 +60,17 @@ public abstract class AppTestCase {
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
-        installProviders();
-    }
-
-    /**
-     * Android creates the manifest's content providers when the process starts; Robolectric leaves
-     * that to the host. Every web call of the app passes Chuck's inspector, which stores it through
-     * Chuck's provider. (Facebook's init provider is left out: it would call Facebook's servers.)
-     */
-    private void installProviders() throws Exception {
+        // The system creates the manifest's content providers (Chuck's, Facebook's) at process
+        // start; under Robolectric the host does it.
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            if (provider.name.equals(ChuckContentProvider.class.getName())) {
-                Robolectric.buildContentProvider(ChuckContentProvider.class).create(provider);
-            }
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
+        // ButterKnife's click debouncer (static) is re-armed by a post that a test's end may leave unrun.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     protected AppComponent component() {
