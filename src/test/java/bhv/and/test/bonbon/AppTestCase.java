@@ -16,8 +16,6 @@ import bhv.and.test.bonbon.injection.component.AppComponent;
 
 import bonbon.webapi.WebApiServer;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -54,11 +52,6 @@ public abstract class AppTestCase {
         newRepo.setAccessible(true);
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
-        // ButterKnife lets a click through only after the main looper ran its re-enable post; a
-        // test that ends before that would leave every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
         // The system creates the manifest's content providers (Chuck's, Facebook's) at process
         // start; under Robolectric the host does it.

@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -31,7 +29,6 @@ import bhv.and.test.bonbon.data.model.entity.Address;
 import bhv.and.test.bonbon.features.common.others.SuperRecyclerView;
 import bhv.and.test.bonbon.util.Helpers;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -45,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,18 +52,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 public abstract class ScreenJobsTestCase extends AppTestCase {
 
-    /**
-     * For the Facebook share jobs: what the device does at install and process start for the
-     * Facebook SDK (INTERNET granted, its init provider created), which AppTestCase leaves out.
-     */
-    protected void startFacebookSdk() throws Exception {
+    /** For the Facebook share jobs: INTERNET, which a device grants at install, the SDK checks. */
+    protected void grantInternet() {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        for (ProviderInfo provider : app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            if (provider.name.equals(FacebookInitProvider.class.getName())) {
-                Robolectric.buildContentProvider(FacebookInitProvider.class).create(provider);
-            }
-        }
     }
 
     protected static Address place(String text, double lat, double lng, String city) {
