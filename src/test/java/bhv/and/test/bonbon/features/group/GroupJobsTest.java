@@ -42,6 +42,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 36-43: creating a group, its chat, detail, members and join requests. */
@@ -269,8 +270,9 @@ public class GroupJobsTest extends GroupInboxTestCase {
         back(detail, chat);
     }
 
-    // Jobs 38, 41
+    // Jobs 38, 41 (native graphics: the picked photo is decoded into the form)
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editMyGroup() {
         seedGroup("g1", "Hanoi riders", me, 1000, an, 1);
         seedGroup("g4", "Saigon riders", binh, 2000);
@@ -291,8 +293,10 @@ public class GroupJobsTest extends GroupInboxTestCase {
         assertEquals("Hanoi riders", read("community/g1/name").getValue());
 
         type(detail, R.id.edit_description, "Bikes only");
+        pickPhoto(detail);
         detail.findViewById(R.id.button_save).performClick();
         waitFor("saved", () -> "Hanoi bikers".equals(read("community/g1/name").getValue()));
+        assertTrue(String.valueOf(read("community/g1/photoUrl").getValue()).contains("group"));
         assertEquals("Bikes only", read("community/g1/description").getValue());
 
         // The new name travels back through the chat to the inbox row.
