@@ -692,7 +692,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
       .subscribe(
         responses -> {
           List<Message> messages = filterUniqueMessages(responses);
-          mMessages.addAll(messages);
+          mMessages.addAll(0, messages);
           // Live messages go to the start of the list. After sorting, the first one is the newest,
           // and only that one is reported as received.
           getView().showMessagesAtStart(messages);
