@@ -715,6 +715,7 @@ public class DataManager {
                 .defaultIfEmpty(contact)
                 .map(saveContact -> {
                             saveContact.status = 0;
+                            saveContact.isBlock = contact.isBlock;
                             return saveContact;
                         }
                 )
@@ -795,7 +796,7 @@ public class DataManager {
 
     /**
      * Builds a blocked contact. If saveContact finds an existing match, that stored contact is
-     * what gets saved.
+     * what gets saved, with this block flag.
      */
     public Completable blockUser(String currentUserId, User target) {
         Contact contact = new Contact(currentUserId, target);
