@@ -3,8 +3,12 @@ package bhv.and.test.bonbon;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import bhv.and.test.bonbon.app.BonbonApplication;
@@ -50,6 +54,14 @@ public abstract class AppTestCase {
         repo.set(FirebaseDatabase.getInstance(), newRepo.newInstance());
         FirebaseAuth.getInstance().signOut();
         app = (BonbonApplication) RuntimeEnvironment.getApplication();
+        // The system grants the manifest's normal permissions at install and creates its content
+        // providers (Chuck's, Facebook's) at process start; under Robolectric the host does it.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     protected AppComponent component() {
