@@ -103,9 +103,9 @@ public class BookmarkActivity extends BaseActivity implements BookmarkMvpView {
     }
 
     @Override
-    public void openVehicleRentActivity(Vehicle vehicle, int bookmarkType) {
-        // bookmarkType is passed through as the presenter gave it.
-        startActivity(VehicleRentActivity.getStartIntent(this, vehicle, bookmarkType, false));
+    public void openVehicleRentActivity(Vehicle vehicle, int rentType) {
+        // rentType is passed through as the presenter gave it.
+        startActivity(VehicleRentActivity.getStartIntent(this, vehicle, rentType, false));
     }
 
     @Override

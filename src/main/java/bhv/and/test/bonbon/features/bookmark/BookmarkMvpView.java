@@ -17,7 +17,7 @@ public interface BookmarkMvpView extends MvpView {
 
     void refreshAdapter();
 
-    void openVehicleRentActivity(Vehicle vehicle, int bookmarkType);
+    void openVehicleRentActivity(Vehicle vehicle, int rentType);
 
     void openRouteDetailActivity(Route route);
 

@@ -72,8 +72,8 @@ public class BookmarkPresenter
                         .compose(SchedulerUtils.ioToMain())
                         .subscribe(vehicle -> {
                             getView().showLoading(false);
-                            // 1 is forwarded as the bookmark type, matching this case.
-                            getView().openVehicleRentActivity(vehicle, 1);
+                            // The offer opens with the vehicle's own rent type, as from a chat item.
+                            getView().openVehicleRentActivity(vehicle, vehicle.getPreferRentType());
                         }, this::onError));
                 break;
             }
