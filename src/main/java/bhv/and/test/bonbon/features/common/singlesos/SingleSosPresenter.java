@@ -137,7 +137,7 @@ public class SingleSosPresenter extends BBMapPresenter<SingleSosMvpView> impleme
     private void fetchSos() {
         Timber.d("fetchSos");
 
-        if (!mStatus.isValid()) {
+        if (!mStatus.isValidWithUuid()) {
             getView().showError(new Throwable(mContext.getString(R.string.text_single_sos_canceled, mUser.fullName)));
         }
         // The SOS geo id is the user id plus "_SOS", e.g. "42_SOS".
