@@ -507,7 +507,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
         User user = mAuthManager.getCurrentUser();
 
         boolean isUserStatusExisted = (user.userStatus != null && user.userStatus.isValid());
-        boolean isFinder = (user.mode == 1);
+        boolean isFinder = user.isFinder();
 
         // A finder with no valid status goes straight to main with the cached user, skipping the
         // refresh below.
