@@ -31,6 +31,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +102,16 @@ public final class Screens {
     public static Uri facebookLink(Intent facebookActivity) {
         Bundle params = facebookActivity.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
         return Uri.parse(Uri.parse(params.getString("link")).getQueryParameter("link"));
+    }
+
+    /** Like AppTestCase.waitFor, with the main looper's clock running on, for the app's delayed posts. */
+    public static void waitTicking(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for: " + what);
+            idleFor(20);
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper's clock on, for the app's delayed posts. */
