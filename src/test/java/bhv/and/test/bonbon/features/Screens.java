@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the job tests of chat, sharing, saved items and links read and press on screen. */
@@ -76,6 +77,12 @@ public final class Screens {
 
     public static void tap(Activity screen, int id) {
         tap(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Opens a chat item's "more" popup and presses one of its buttons. */
+    public static void more(RecyclerView chat, int position, int moreButton, int action) {
+        row(chat, position).findViewById(moreButton).performClick();
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action);
     }
 
     /** The alert dialog on top, or null. */

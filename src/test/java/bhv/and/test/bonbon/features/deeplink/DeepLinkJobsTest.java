@@ -23,16 +23,7 @@ import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.UserStatus;
 import bhv.and.test.bonbon.data.model.entity.Vehicle;
 import bhv.and.test.bonbon.features.Screens;
-import bhv.and.test.bonbon.features.common.singleevent.SingleEventActivity;
-import bhv.and.test.bonbon.features.common.singlehelp.SingleHelpActivity;
 import bhv.and.test.bonbon.features.common.singlesos.SingleSosActivity;
-import bhv.and.test.bonbon.features.common.singlestatus.SingleStatusActivity;
-import bhv.and.test.bonbon.features.driver.DriverActivity;
-import bhv.and.test.bonbon.features.finder.FinderActivity;
-import bhv.and.test.bonbon.features.login.LoginActivity;
-import bhv.and.test.bonbon.features.route.form.RouteFormActivity;
-import bhv.and.test.bonbon.features.vehicle.form.VehicleFormActivity;
-import bhv.and.test.bonbon.features.vehicle.rent.VehicleRentActivity;
 import bhv.and.test.bonbon.util.Helpers;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -70,30 +61,32 @@ public class DeepLinkJobsTest extends AppTestCase {
         FirebaseDatabase.getInstance().getReference("messages/bob_me/m1").setValue(new Message("bob", "me", sos));
     }
 
-    /** Taps a link: the screens it opens, in order. */
-    private List<String> open(String link) {
-        start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        List<String> opened = new ArrayList<>();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            Screens.idleFor(50);
-            if (alert() != null) alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            // Robolectric hands out the most recent start first.
-            List<String> batch = new ArrayList<>();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (batch.isEmpty()) last = next;
-                batch.add(0, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    /** Taps a link: the screens it opens, in order. Every way through ends with the link screen closing. */
+    private List<String> open(String link) throws Exception {
+        DeepLinkActivity screen = start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        said = null;
+        Screens.waitTicking("the link handled", () -> {
+            if (alert() != null) {
+                said = alertText();
+                alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
-            opened.addAll(batch);
+            return screen.isFinishing();
+        });
+        // Robolectric hands out the most recent start first.
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (opened.isEmpty()) last = next;
+            opened.add(0, next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         return opened;
     }
 
     private Intent last;
+    private String said;
 
     // #98 #101: each type, as AppConst formats it, bare or as a dynamic link
     @Test
-    public void openASharedLinkOfEachType() {
+    public void openASharedLinkOfEachType() throws Exception {
         seed(true);
         seedSosMessage("u-3");
         assertEquals(Arrays.asList("FinderActivity", "VehicleRentActivity"),
@@ -116,10 +109,12 @@ public class DeepLinkJobsTest extends AppTestCase {
 
     // #98: a removed item says so, then main; an unknown owner or a bad link goes to main alone
     @Test
-    public void missingItemsAndBadLinksOpenMainOnly() {
+    public void missingItemsAndBadLinksOpenMainOnly() throws Exception {
         seed(true);
         assertEquals(Arrays.asList("FinderActivity"), open(String.format(AppConst.VEHICLE_SHARE_URL, "gone", "bob", 1)));
+        assertEquals(app.getString(R.string.text_vehicle_is_removed), said);
         assertEquals(Arrays.asList("FinderActivity"), open(String.format(AppConst.ROUTE_SHARE_URL, "gone", "bob")));
+        assertEquals(app.getString(R.string.text_route_is_removed), said);
         assertEquals(Arrays.asList("FinderActivity"), open(String.format(AppConst.HELP_SHARE_URL,
                 "nobody", 10.78, 106.71, "Bridge", "Need%20a%20pump", "u-5")));
         assertEquals(Arrays.asList("FinderActivity"), open("https://appvendor.example/app/routes/deeplink?routeId=r1"));
@@ -129,7 +124,7 @@ public class DeepLinkJobsTest extends AppTestCase {
 
     // #98: signed out, every link leads to login and the item is dropped
     @Test
-    public void signedOutALinkOpensLogin() {
+    public void signedOutALinkOpensLogin() throws Exception {
         seed(false);
         assertEquals(Arrays.asList("LoginActivity"), open(String.format(AppConst.ROUTE_SHARE_URL, "r1", "bob")));
         assertEquals(Arrays.asList("LoginActivity"), open(String.format(AppConst.VEHICLE_SHARE_URL, "v1", "bob", 2)));
@@ -137,7 +132,7 @@ public class DeepLinkJobsTest extends AppTestCase {
 
     // #98: a driver whose stored copy still says driver, though the account is now a finder
     @Test
-    public void theStoredUserIsRefreshedBeforeChoosingTheMainScreen() {
+    public void theStoredUserIsRefreshedBeforeChoosingTheMainScreen() throws Exception {
         User me = seed(false);
         me.role = User.ROLE_DRIVER;
         signIn(me);

@@ -1,6 +1,7 @@
 package bhv.and.test.bonbon.features.common.chat;
 
 import static bhv.and.test.bonbon.features.Screens.children;
+import static bhv.and.test.bonbon.features.Screens.more;
 import static bhv.and.test.bonbon.features.Screens.read;
 import static bhv.and.test.bonbon.features.Screens.row;
 import static bhv.and.test.bonbon.features.Screens.tap;
@@ -129,6 +130,13 @@ public class ChatJobsTest extends AppTestCase {
         waitFor("bob saved as a contact", () -> read("contacts/me/bob").exists());
         assertEquals(View.GONE, chat.findViewById(R.id.view_bookmark).getVisibility());
         assertTrue(book.rows.toString().contains("Binh"));
+
+        // A phone kept private can't be called; without a phone there is no call button.
+        User kim = seedUser("kim", "Kim", "0900000003", "kim@mail.example", User.ROLE_FINDER);
+        kim.isPublicPhone = false;
+        assertFalse(chatWith(kim).findViewById(R.id.button_call).isEnabled());
+        User hoa = seedUser("hoa", "Hoa", "", "hoa@mail.example", User.ROLE_FINDER);
+        assertEquals(View.GONE, chatWith(hoa).findViewById(R.id.button_call).getVisibility());
     }
 
     // #47 #46 #44: blocking and unblocking stick when the chat is opened again
@@ -487,12 +495,6 @@ public class ChatJobsTest extends AppTestCase {
         waitFor("mine removed", () -> shownTexts(chat).equals(Collections.singletonList("his")));
         assertEquals("his", stored("messages/bob_me").get(0).content);
         assertEquals(1, children("messages/bob_me").size());
-    }
-
-    /** Opens an item's "more" popup and presses one of its buttons. */
-    static void more(MessagesList list, int position, int moreButton, int action) {
-        row(list, position).findViewById(moreButton).performClick();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action);
     }
 
     static void send(Activity screen, String text) {
