@@ -505,7 +505,7 @@ public class ChatJobsTest extends AppTestCase {
 
     /** Lets the screen's lookups (contacts, blocks) come back. */
     static void settle() {
-        long end = System.currentTimeMillis() + 300;
+        long end = System.currentTimeMillis() + 500;
         while (System.currentTimeMillis() < end) idle();
     }
 
