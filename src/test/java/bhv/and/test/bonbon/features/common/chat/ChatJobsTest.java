@@ -575,6 +575,11 @@ public class ChatJobsTest extends AppTestCase {
         }
 
         @Implementation
+        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(getFromLocationName(name, max));
+        }
+
+        @Implementation
         protected List<android.location.Address> getFromLocation(double lat, double lng, int max) {
             android.location.Address nearest = KNOWN[0];
             for (android.location.Address place : KNOWN) {
