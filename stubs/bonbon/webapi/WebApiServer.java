@@ -133,16 +133,6 @@ public final class WebApiServer {
         return "http://" + HOST + ":" + PORT + API;
     }
 
-    /** The value of the remote-config key spring_api_url. */
-    public static String springApiUrl() {
-        return "http://" + HOST + ":" + PORT + SPRING;
-    }
-
-    /** Where the Google Directions requests go. */
-    public static String directionsUrl() {
-        return "http://" + HOST + ":" + PORT + DIRECTIONS;
-    }
-
     // region HTTP
 
     private static final class HttpError extends RuntimeException {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,11 +50,6 @@ import org.robolectric.shadows.ShadowToast;
  * toasts, popup menus and QR codes, and reading back what the database stand-in holds.
  */
 public abstract class ScreenJobsTestCase extends AppTestCase {
-
-    /** For the Facebook share jobs: INTERNET, which a device grants at install, the SDK checks. */
-    protected void grantInternet() {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-    }
 
     protected static Address place(String text, double lat, double lng, String city) {
         Address address = new Address();

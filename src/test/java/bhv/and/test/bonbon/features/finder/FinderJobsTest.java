@@ -320,8 +320,8 @@ public class FinderJobsTest extends AppTestCase {
             store(vehicle);
         }
         signIn(seedUser("f1", "Lan", "0912345678", "", User.ROLE_FINDER));
-        // INTERNET is granted on install; the location permission was granted on an earlier start.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
+        // The location permission was granted on an earlier start.
+        shadowOf(app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         setLocation(LAT, LNG);
         FinderActivity finder = openFinder();

@@ -221,7 +221,6 @@ public class RouteJobsTest extends ScreenJobsTestCase {
 
     @Test // 70, 71, 72, 74, and 68 for someone else's route
     public void useBookmarkShareAndCopySomeoneElsesRoute() {
-        grantInternet();
         Route pass = seedRoute("u2", "Đèo Hải Vân", 9, DISTRICT_1, LONG_THANH, BAI_SAU);
         RouteFormActivity form = openFromList(0);
         SuperRecyclerView points = form.findViewById(R.id.recycler_view);

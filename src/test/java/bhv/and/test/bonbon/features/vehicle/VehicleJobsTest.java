@@ -282,7 +282,6 @@ public class VehicleJobsTest extends ScreenJobsTestCase {
 
     @Test // 80, 81
     public void shareAVehicleAndPickVehiclesToShare() {
-        grantInternet();
         Vehicle car = seedVehicle("me", VehicleType.CAR, "Toyota", "Vios", 2000);
         Vehicle bike = seedVehicle("me", VehicleType.BIKE, "Giant", "ATX", 3000);
         Vehicle ship = seedVehicle("me", VehicleType.SHIP, "", "Thuyền rồng", 4000);
