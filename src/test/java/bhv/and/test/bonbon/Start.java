@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app as the host does (README "Start the app"): the web-API stand-in (by AppTestCase),
  * the manifest's launcher activity, and each screen the app starts after it, until the app rests.
- * Prints the screen it reached and saves target/start/screen.png. With -Dstart.phone (and
- * -Dstart.role=driver|finder, -Dstart.name) it first signs that user in through the app's own
+ * Prints the screen it reached and saves target/start/screen.png. With -Dstart.user (a phone or an
+ * e-mail; -Dstart.role=driver|finder, -Dstart.name) it first signs that user in through the app's own
  * sign-in path: code request, the code from the outbox, verify, sign-in.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +48,8 @@ public class Start extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        String phone = System.getProperty("start.phone");
-        if (phone != null && !phone.isEmpty()) signInAs(phone);
+        String username = System.getProperty("start.user");
+        if (username != null && !username.isEmpty()) signInAs(username);
 
         StringBuilder report = new StringBuilder();
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -80,11 +80,11 @@ public class Start extends AppTestCase {
         System.out.print(report);
     }
 
-    private void signInAs(String phone) {
+    private void signInAs(String username) {
         AuthManager auth = component().authManager();
-        String key = await(auth.requestOtp(phone));
-        String token = await(auth.verifyOtp(phone, Outbox.lastCodeFor(phone), key)).authToken;
-        User user = await(auth.signIn(token, phone));
+        String key = await(auth.requestOtp(username));
+        String token = await(auth.verifyOtp(username, Outbox.lastCodeFor(username), key)).authToken;
+        User user = await(auth.signIn(token, username));
         user.fullName = System.getProperty("start.name", "Lan");
         user = await(component().dataManager().saveUser(user));
         if ("driver".equals(System.getProperty("start.role"))) await(component().dataManager().changeUserToDriver(user));
