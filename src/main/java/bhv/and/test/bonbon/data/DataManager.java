@@ -624,15 +624,17 @@ public class DataManager {
 
     /**
      * The owner cannot leave, and the call completes without doing anything. Otherwise the
-     * membership is removed, then the user's group noti, then the push is sent. A failure stops
-     * the later steps.
+     * membership is removed, then the user's group noti, then the removed member is pushed, unless
+     * they left by themselves. A failure stops the later steps.
      */
     public Completable leaveGroup(Group group, String userId) {
         if (group.isOwner(userId)) return Completable.complete();
 
         return mGroupMemberFS.removeUser(group, userId)
                 .andThen(removeGroupNoti(group.getId(), userId))
-                .doOnComplete(() -> mPushSender.sendGroupRequestRemove(group, userId));
+                .doOnComplete(() -> {
+                    if (!userId.equals(getCurrentUserId())) mPushSender.sendGroupRequestRemove(group, userId);
+                });
     }
 
     /**

@@ -10,9 +10,8 @@ import timber.log.Timber;
  * attachView() and detachView(). It also handles keeping a reference to the mvpView that can be
  * accessed from the children classes by calling getView().
  *
- * Presenters live as long as their ConfigPersistentComponent and may subscribe before any view is
- * attached, so detachView() only drops the view: the disposables keep running, and getView()
- * returns null until a view is attached again.
+ * detachView() drops the view and disposes what was passed to addDisposable(); the presenter can
+ * subscribe again once a view is attached again.
  */
 public class BasePresenter<V extends MvpView> {
 
@@ -26,6 +25,7 @@ public class BasePresenter<V extends MvpView> {
 
     public void detachView() {
         mMvpView = null;
+        mDisposable.clear();
     }
 
     public V getView() {

@@ -60,10 +60,11 @@ public class GroupChatPresenter extends BasePresenter<GroupChatMvpView> implemen
     }
 
     /**
-     * Only replaces the held group; the title is not refreshed.
+     * Replaces the held group and shows it, so a renamed group's title is refreshed.
      */
     public void onGroupUpdate(Group group) {
         mGroup = group;
+        getView().showGroup(mGroup);
     }
 
     @Override
