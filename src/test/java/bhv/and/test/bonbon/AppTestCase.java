@@ -20,8 +20,12 @@ import bonbon.webapi.WebApiServer;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -41,6 +45,8 @@ import timber.log.Timber;
 public abstract class AppTestCase {
 
     protected BonbonApplication app;
+
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startHost() throws Exception {
@@ -92,8 +98,28 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
         return controller.get();
+    }
+
+    /** Closes a started screen as the host does once it is left for good: paused, stopped, destroyed. */
+    protected void close(Activity screen) {
+        controllers.get(screen).pause().stop().destroy();
+        idle();
+    }
+
+    /** What the app printed to System.err (where its Rx error handlers print) while the action ran. */
+    protected static String errorsPrintedWhile(Runnable action) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setErr(err);
+        }
+        return printed.toString();
     }
 
     /** Lets the main looper run what the app has posted. */

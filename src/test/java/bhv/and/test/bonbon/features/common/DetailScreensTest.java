@@ -145,6 +145,13 @@ public class DetailScreensTest extends ScreenJobsTestCase {
         SingleHelpActivity old = openMap(SingleHelpActivity.class, SingleHelpActivity.getStartIntent(app, binh, replaced));
         waitFor("the cancelled notice", () -> string(R.string.text_single_help_canceled, "Bình").equals(dialogMessage()));
         assertNull(marker(old.getGoogleMap(), "u2_HELP"));
+
+        // The host closes the first screen: the help's removal reaches no closed screen.
+        close(screen);
+        assertEquals("", errorsPrintedWhile(() -> {
+            FirebaseDatabase.getInstance().getReference("geo_help/u2").setValue(null);
+            idle();
+        }));
     }
 
     @Test // 94

@@ -295,6 +295,13 @@ public class FinderJobsTest extends AppTestCase {
         assertEquals(DriverActivity.class.getName(), driver.getComponent().getClassName());
         assertTrue((driver.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(finder.isFinishing());
+
+        // The host closes the finished map: a later badge change reaches no closed screen.
+        close(finder);
+        assertEquals("", errorsPrintedWhile(() -> {
+            noti("f1", false);
+            await("a count of 4", () -> component().appManager().getNotiBadgeSubject().getValue() == 4);
+        }));
     }
 
     // ---------------------------------------------------------------- seeding

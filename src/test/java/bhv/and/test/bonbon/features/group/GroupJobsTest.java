@@ -299,8 +299,9 @@ public class GroupJobsTest extends GroupInboxTestCase {
         assertTrue(String.valueOf(read("community/g1/photoUrl").getValue()).contains("group"));
         assertEquals("Bikes only", read("community/g1/description").getValue());
 
-        // The new name travels back through the chat to the inbox row.
+        // The new name travels back through the chat's title to the inbox row.
         back(detail, chat);
+        assertEquals("Hanoi bikers", ((TextView) chat.findViewById(R.id.text_title)).getText().toString());
         chat.findViewById(R.id.button_back).performClick();
         idle();
         shadowOf(inbox).receiveResult(chatIntent, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
@@ -313,6 +314,7 @@ public class GroupJobsTest extends GroupInboxTestCase {
         seedGroup("g1", "Hanoi riders", binh, 1000, me, 1, an, 1);
         seedGroup("g5", "Lan's riders", me, 2000, an, 1);
         GroupChatActivity chat = openChat("Hanoi riders");
+        int pushes = PushGateway.pushes().size();
         chat.findViewById(R.id.button_menu).performClick();
         choosePopupItem(chat, 101);
         assertEquals("Leave the group Hanoi riders?", alertMessage());
@@ -333,6 +335,8 @@ public class GroupJobsTest extends GroupInboxTestCase {
         waitFor("closed", own::isFinishing);
         assertEquals(1L, read("member/g5/u1").getValue());
         assertTrue(read("noti_community/g5/u1").exists());
+        // Nobody is told that I removed myself.
+        assertTrue(pushesSince(pushes).isEmpty());
     }
 
     // Jobs 42, 100 (accept and reject pushes)
