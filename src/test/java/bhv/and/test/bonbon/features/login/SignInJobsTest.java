@@ -194,6 +194,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("hoa@example.com", created.email);
         FinderActivity finder = start(FinderActivity.class, main);
         assertEquals("vi", finder.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Hộp thư", ((TextView) finder.findViewById(R.id.button_noti)).getText().toString());
     }
 
     // Job 108: a newer version/android shows the notice before the start goes on; an equal one does not.
