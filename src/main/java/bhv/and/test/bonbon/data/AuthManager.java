@@ -271,7 +271,7 @@ public class AuthManager {
      * Make request OTP interval
      * Check if you can request OTP by calling AuthManager.canRequestOtp()
      */
-    private void makeRequestOtpInterval() {
+    private synchronized void makeRequestOtpInterval() {
         // The first tick runs at once (start date "now"), so the value goes 20, then 19 at t=0 s,
         // and reaches 0 at t=19 s: about 19 seconds of waiting.
         final int INTERVAL = 20;
@@ -282,25 +282,31 @@ public class AuthManager {
         // per second.
         cancelRequestOtpTimer();
 
-        mRequestOtpTimer = new Timer();
+        final Timer timer = new Timer();
+        mRequestOtpTimer = timer;
         mRequestOtpTimer.scheduleAtFixedRate(
                 new TimerTask() {
                     @Override
                     public void run() {
-                        // This runs on the Timer's own background thread, so subscribers get
-                        // onNext on that thread, not the main thread.
-                        mRequestOtpInterval--;
-                        if (mRequestOtpInterval <= 0) {
-                            mRequestOtpInterval = 0;
+                        synchronized (AuthManager.this) {
+                            if (mRequestOtpTimer != timer)
+                                return;
 
-                            // A task may cancel its own timer; this run finishes and still emits
-                            // the final 0.
-                            cancelRequestOtpTimer();
+                            // This runs on the Timer's own background thread, so subscribers get
+                            // onNext on that thread, not the main thread.
+                            mRequestOtpInterval--;
+                            if (mRequestOtpInterval <= 0) {
+                                mRequestOtpInterval = 0;
+
+                                // A task may cancel its own timer; this run finishes and still emits
+                                // the final 0.
+                                cancelRequestOtpTimer();
+                            }
+
+                            // Every tick is emitted, including the final 0, which tells listeners a
+                            // new request is allowed.
+                            mRequestOtpIntervalSubject.onNext(mRequestOtpInterval);
                         }
-
-                        // Every tick is emitted, including the final 0, which tells listeners a
-                        // new request is allowed.
-                        mRequestOtpIntervalSubject.onNext(mRequestOtpInterval);
                     }
                 },
                 new Date(),
