@@ -26,6 +26,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -190,9 +191,9 @@ public class LocationManager {
 
         if (mCurrentLocation == null
                 || force
-                || (!isDefaultLocation(location) && canUpdateCurrentLocation())
                 || getUser() == null
-                || getUser().getStatus() == null) {
+                || getUser().getStatus() == null
+                || (!isDefaultLocation(location) && canUpdateCurrentLocation())) {
             mCurrentLocation = new Location("Bonbon");
             mCurrentLocation.setLatitude(location.getLatitude());
             mCurrentLocation.setLongitude(location.getLongitude());
@@ -278,7 +279,19 @@ public class LocationManager {
 
         mDisposable.add(mGeoSingleFS
                 .update(location, LocationType.getTypeWithUserMode(user.mode, 1))
-                .subscribe(() -> Timber.d("updateSingleGeo > success"), Throwable::printStackTrace));
+                .subscribeWith(new DisposableCompletableObserver() {
+                    @Override
+                    public void onComplete() {
+                        Timber.d("updateSingleGeo > success");
+                        mDisposable.delete(this);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        mDisposable.delete(this);
+                    }
+                }));
     }
 
     private void setRealCurrentLocation(Location location) {
