@@ -11,7 +11,9 @@ import bhv.and.test.bonbon.data.remote.firebase.UserFS;
 import bhv.and.test.bonbon.data.remote.web.PushWS;
 import bhv.and.test.bonbon.injection.ApplicationContext;
 
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -20,7 +22,7 @@ import timber.log.Timber;
 
 /**
  * Sends push notifications fire-and-forget. Callers get no result, and failures are only printed.
- * Every send is kept in mDisposable, and nothing in this class clears it.
+ * Every send is kept in mDisposable until it finishes.
  */
 @Singleton
 public class PushSender {
@@ -49,7 +51,7 @@ public class PushSender {
     public void sendSingleMessage(Message message, String uid) {
         User sender = mPrefs.getUser();
         if (sender == null) return;
-        mDisposable.add(mUserFS.findOne(uid)
+        track(mUserFS.findOne(uid)
                 .flatMapCompletable(receiver -> {
                     WSNoti noti = new WSNoti(mContext, sender, message);
                     return mPushWS.send(
@@ -58,9 +60,7 @@ public class PushSender {
                             noti.content,
                             noti.groupId,
                             noti);
-                })
-                .subscribe(() -> Timber.d(""),
-                        Throwable::printStackTrace));
+                }));
     }
 
     /**
@@ -71,14 +71,12 @@ public class PushSender {
         if (sender == null) return;
 
         WSNoti noti = new WSNoti(mContext, sender, group, 2);
-        mDisposable.add(mPushWS.send(
+        track(mPushWS.send(
                 sender.getEmailOrPhoneEmail(),
                 noti.title,
                 noti.content,
                 noti.groupId,
                 noti)
-                .subscribe(() -> Timber.d(""),
-                        Throwable::printStackTrace)
         );
     }
 
@@ -90,15 +88,13 @@ public class PushSender {
         if (sender == null) return;
 
         WSNoti noti = new WSNoti(mContext, sender, group, 3);
-        mDisposable.add(mUserFS.findOne(group.ownerUid)
+        track(mUserFS.findOne(group.ownerUid)
                 .flatMapCompletable(receiver -> mPushWS
                         .send(receiver.getEmailOrPhoneEmail(),
                                 noti.title,
                                 noti.content,
                                 noti.groupId,
                                 noti))
-                .subscribe(() -> Timber.d(""),
-                        Throwable::printStackTrace)
         );
     }
 
@@ -111,14 +107,12 @@ public class PushSender {
         if (sender == null) return;
 
         WSNoti noti = new WSNoti(mContext, sender, group, 4);
-        mDisposable.add(mPushWS
+        track(mPushWS
                 .send(user.getEmailOrPhoneEmail(),
                         noti.title,
                         noti.content,
                         noti.groupId,
                         noti)
-                .subscribe(() -> Timber.d(""),
-                        Throwable::printStackTrace)
         );
     }
 
@@ -141,15 +135,31 @@ public class PushSender {
         if (sender == null) return;
 
         WSNoti noti = new WSNoti(mContext, sender, group, type);
-        mDisposable.add(mUserFS.findOne(userId)
+        track(mUserFS.findOne(userId)
                 .flatMapCompletable(receiver -> mPushWS
                         .send(receiver.getEmailOrPhoneEmail(),
                                 noti.title,
                                 noti.content,
                                 noti.groupId,
                                 noti))
-                .subscribe(() -> Timber.d(""),
-                        Throwable::printStackTrace)
         );
+    }
+
+    private void track(Completable completable) {
+        DisposableCompletableObserver observer = new DisposableCompletableObserver() {
+            @Override
+            public void onComplete() {
+                Timber.d("");
+                mDisposable.delete(this);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+                mDisposable.delete(this);
+            }
+        };
+        mDisposable.add(observer);
+        completable.subscribe(observer);
     }
 }
