@@ -48,7 +48,11 @@ public class PreferencesHelper {
     }
 
     public void putInt(@Nonnull String key, @Nonnull boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        preferences.edit().putInt(key, value ? 1 : 0).apply();
+    }
+
+    public void putInt(@Nonnull String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
     public int getInt(@Nonnull String key) {
