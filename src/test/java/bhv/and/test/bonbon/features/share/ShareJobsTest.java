@@ -208,7 +208,7 @@ public class ShareJobsTest extends AppTestCase {
                 String.format(AppConst.STATUS_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at the bridge",
                         status.createdTimestamp, 3600000, status.uuid),
                 String.format(AppConst.HELP_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at the bridge", status.uuid),
-                String.format(AppConst.EVENT_SHARE_URL, "e1", "bob", 10.78, 106.71, "Bridge", "Road works", "Lane closed",
+                String.format(AppConst.EVENT_SHARE_URL, "e1", "bob", 10.78, 106.71, "Bridge", "Road%20works", "Lane%20closed",
                         null, null)};
         int[] moreButtons = {R.id.button_vehicle_item_more, R.id.button_route_item_more,
                 R.id.button_sos_location_item_more, R.id.button_status_location_item_more,

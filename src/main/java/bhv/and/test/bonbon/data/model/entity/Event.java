@@ -43,7 +43,7 @@ public class Event extends BaseModel implements Serializable {
     @Exclude
     private String getShareUrl() {
         String path = String.format("https://links.example/app/event/deeplink?eventId=%s&ownerId=%s&lat=%s&lng=%s&address=%s&title=%s&info=%s&photoUrl=%s&markerIconUrl=%s&type=6",
-                id, ownerId, address.lat, address.lng, address.text, title, info, photoUrl, markerIconUrl);
+                id, ownerId, address.lat, address.lng, Uri.encode(address.text), Uri.encode(title), Uri.encode(info), Uri.encode(photoUrl), Uri.encode(markerIconUrl));
         return Helpers.createDynamicLinkAsString(path);
     }
 
