@@ -32,13 +32,26 @@ public class Photo extends BaseModel implements Serializable {
     @Exclude
     @Override
     public boolean equals(Object o) {
-            // Equal only when both urls are non-null and match ignoring case. A photo without a
-            // url is not equal even to itself.
+            // Equal when it is the same photo, or when both urls are non-null and match ignoring
+            // case.
+            if (this == o)
+                return true;
             if (o instanceof Photo) {
                 Photo photo = (Photo)o;
                 if (photo.url != null && this.url != null && this.url.equalsIgnoreCase(photo.url))
                     return true;
             }
             return false;
+    }
+
+    @Exclude
+    @Override
+    public int hashCode() {
+        if (url == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < url.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
+        return h;
     }
 }
