@@ -26,6 +26,7 @@ import bhv.and.test.bonbon.features.Screens;
 import bhv.and.test.bonbon.features.common.singlesos.SingleSosActivity;
 import bhv.and.test.bonbon.util.Helpers;
 
+import com.facebook.share.model.ShareLinkContent;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
@@ -100,6 +101,10 @@ public class DeepLinkJobsTest extends AppTestCase {
         assertEquals("Flat tyre", ((UserStatus) last.getSerializableExtra("EXTRA_STATUS")).content);
         assertEquals(Arrays.asList("FinderActivity", "SingleStatusActivity"), open(String.format(AppConst.STATUS_SHARE_URL,
                 "bob", 10.78, 106.71, "Bridge", "Traffic%20jam", now, HOUR, "u-4")));
+        UserStatus tea = new UserStatus("bob", "Tea & cake #2", Screens.address("Bridge", 10.78, 106.71), HOUR);
+        assertEquals(Arrays.asList("FinderActivity", "SingleStatusActivity"),
+                open(((ShareLinkContent) tea.getStatusFacebookShareContent()).getContentUrl().toString()));
+        assertEquals("Tea & cake #2", ((UserStatus) last.getSerializableExtra("EXTRA_STATUS")).content);
         assertEquals(Arrays.asList("FinderActivity", "SingleHelpActivity"), open(String.format(AppConst.HELP_SHARE_URL,
                 "bob", 10.78, 106.71, "Bridge", "Need%20a%20pump", "u-5")));
         assertEquals(Arrays.asList("FinderActivity", "SingleEventActivity"), open(String.format(AppConst.EVENT_SHARE_URL,

@@ -203,11 +203,11 @@ public class ShareJobsTest extends AppTestCase {
         String[] expected = {
                 String.format(AppConst.VEHICLE_SHARE_URL, "v1", "bob", 0),
                 String.format(AppConst.ROUTE_SHARE_URL, "r1", "bob"),
-                String.format(AppConst.SOS_SHARE_URL, "bob", "bob_me", sosId, 10.78, 106.71, "Bridge", "at the bridge",
+                String.format(AppConst.SOS_SHARE_URL, "bob", "bob_me", sosId, 10.78, 106.71, "Bridge", "at%20the%20bridge",
                         status.createdTimestamp, 3600000, status.uuid),
-                String.format(AppConst.STATUS_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at the bridge",
+                String.format(AppConst.STATUS_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at%20the%20bridge",
                         status.createdTimestamp, 3600000, status.uuid),
-                String.format(AppConst.HELP_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at the bridge", status.uuid),
+                String.format(AppConst.HELP_SHARE_URL, "bob", 10.78, 106.71, "Bridge", "at%20the%20bridge", status.uuid),
                 String.format(AppConst.EVENT_SHARE_URL, "e1", "bob", 10.78, 106.71, "Bridge", "Road%20works", "Lane%20closed",
                         null, null)};
         int[] moreButtons = {R.id.button_vehicle_item_more, R.id.button_route_item_more,

@@ -121,7 +121,7 @@ public class UserStatus extends BaseModel implements Serializable {
     @Exclude
     private  String getStatusShareUrl() {
         String url = String.format("https://share.example/app/status/deeplink?userId=%s&lat=%s&lng=%s&address=%s&content=%s&timestamp=%s&timeToLive=%s&uuid=%s&type=4",
-                ownerId, address.lat, address.lng, address.text, content, createdTimestamp, timeToLive, uuid);
+                ownerId, address.lat, address.lng, Uri.encode(address.text), Uri.encode(content), createdTimestamp, timeToLive, uuid);
         return Helpers.createDynamicLinkAsString(url);
     }
 
@@ -130,14 +130,14 @@ public class UserStatus extends BaseModel implements Serializable {
         // Unlike the status and help links, this one also carries the message group and message
         // ids.
         String url = String.format("https://share.example/app/sos/deeplink?userId=%s&messageGroupId=%s&messageId=%s&lat=%s&lng=%s&address=%s&content=%s&timestamp=%s&timeToLive=%s&uuid=%s&type=3",
-                ownerId, messageGroupId, messageId, address.lat, address.lng, address.text, content, createdTimestamp, timeToLive, uuid);
+                ownerId, messageGroupId, messageId, address.lat, address.lng, Uri.encode(address.text), Uri.encode(content), createdTimestamp, timeToLive, uuid);
         return Helpers.createDynamicLinkAsString(url);
     }
 
     @Exclude
     private String getHelpShareUrl() {
         String url = String.format("https://share.example/app/help/deeplink?userId=%s&lat=%s&lng=%s&address=%s&content=%s&uuid=%s&type=5",
-                ownerId, address.lat, address.lng, address.text, content, uuid);
+                ownerId, address.lat, address.lng, Uri.encode(address.text), Uri.encode(content), uuid);
         return Helpers.createDynamicLinkAsString(url);
     }
 }
