@@ -123,7 +123,7 @@ public class ProfileJobsTest extends ScreenJobsTestCase {
         type(profile, R.id.edit_phone, "0987654321");
         click(profile, R.id.button_edit);
         confirm(string(R.string.error_user_phone_exist));
-        type(profile, R.id.edit_phone, "0933111222");
+        type(profile, R.id.edit_phone, "0933 111 222");
         click(profile, R.id.button_edit);
         Intent asked = nextStarted();
         assertEquals(VerifyActivity.class.getName(), asked.getComponent().getClassName());

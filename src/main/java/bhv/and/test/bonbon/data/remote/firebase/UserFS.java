@@ -118,7 +118,7 @@ public class UserFS extends BaseFS<User> {
                     if (b) {
                         return Completable.error(new Throwable(mContext.getString(R.string.error_user_phone_exist)));
                     } else {
-                        return updateField(userId, "phone", phone);
+                        return updateField(userId, "phone", StringUtil.removeAllWhiteSpace(phone));
                     }
                 });
     }
