@@ -176,12 +176,13 @@ public class BBButtonCamera extends RelativeLayout {
   }
 
   /**
-   * A local uri takes priority over a url. With no photo, the early return leaves the delete
-   * button's visibility as it was.
+   * A local uri takes priority over a url. With no photo, the delete button is hidden before the
+   * early return.
    */
   private void setPhotoImage() {
     if (mPhoto == null) {
       setDefaultImage();
+      mButtonDelete.setVisibility(GONE);
       return;
     }
 
