@@ -733,7 +733,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
         message.sosStatus.messageId = message.id;
       }
     }
-    Collections.sort(newMessages, (o1, o2) -> o1.timestamp > o2.timestamp ? 1 : -1);
+    Collections.sort(newMessages, (o1, o2) -> Long.compare(o1.timestamp, o2.timestamp));
     Collections.reverse(newMessages);
     return newMessages;
   }
