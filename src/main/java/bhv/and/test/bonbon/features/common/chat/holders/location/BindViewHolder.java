@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.patloew.rxlocation.RxLocation;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.Locale;
 
 /**
@@ -26,11 +28,17 @@ public final class BindViewHolder {
     @BindView(R.id.text_address)
     TextView mTextAddress;
 
+    private Disposable mAddressDisposable;
+
     public BindViewHolder(View view) {
         ButterKnife.bind(this, view);
     }
 
     public void bind(Message message) {
+        if (mAddressDisposable != null) {
+            mAddressDisposable.dispose();
+            mAddressDisposable = null;
+        }
         switch (message.type) {
             // location message
             case 7:
@@ -44,11 +52,14 @@ public final class BindViewHolder {
                 // cleared.
                 if (mTextAddress != null) {
                     // reverse geocode the coordinates into a readable address
-                    new RxLocation(mTextAddress.getContext())
+                    mAddressDisposable = new RxLocation(mTextAddress.getContext())
                             .geocoding().fromLocation(message.latitude, message.longitude)
                             .toSingle(new Address(Locale.getDefault()))
                             .subscribe(address -> mTextAddress.setText(address.getAddressLine(0)),
-                                    Throwable::printStackTrace);
+                                    throwable -> {
+                                        throwable.printStackTrace();
+                                        mTextAddress.setText(null);
+                                    });
                 }
                 break;
         }
