@@ -53,10 +53,10 @@ public final class BindViewHolder {
                     .into(this.mImageLocation);
         }
 
-        // The address is written only when userStatus is present; otherwise the text keeps its
-        // previous value.
-        if(this.mTextAddress != null && message.userStatus != null) {
-            this.mTextAddress.setText(message.userStatus.address.text);
+        // The address is written only when userStatus is present; otherwise the text is
+        // cleared.
+        if(this.mTextAddress != null) {
+            this.mTextAddress.setText(message.userStatus != null ? message.userStatus.address.text : "");
         }
 
     }
