@@ -160,7 +160,7 @@ public class MarkerEventDialog extends BaseDialogFragment {
 
         mTextTitle.setText( event.title );
         mTextInfo.setText( event.info );
-        mButtonAddress.setText( event.address.text );
+        if ( event.address != null ) mButtonAddress.setText( event.address.text );
 
         Glide.with( this ).load( event.photoUrl ).into( mImagePhoto );
 
