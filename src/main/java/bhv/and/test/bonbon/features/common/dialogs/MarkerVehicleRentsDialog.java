@@ -191,7 +191,7 @@ public class MarkerVehicleRentsDialog extends BaseDialogFragment {
 
             public void onBind(VehicleRent vehicleRent) {
                 this.vehicleRent = vehicleRent;
-                // A rental without a vehicle leaves the photo and name untouched. The address is
+                // A rental without a vehicle clears the photo and name. The address is
                 // read unconditionally.
                 if (vehicleRent.vehicle != null) {
                     Glide.with(itemView)
@@ -199,6 +199,10 @@ public class MarkerVehicleRentsDialog extends BaseDialogFragment {
                             .apply(ViewUtil.getImageRequestOptionsWithCornerRadius(8))
                             .into(imagePhoto);
                     textName.setText(vehicleRent.vehicle.getDisplayName());
+                } else {
+                    Glide.with(itemView).clear(imagePhoto);
+                    imagePhoto.setImageDrawable(null);
+                    textName.setText(null);
                 }
                 buttonAddress.setText(vehicleRent.address.text);
             }
