@@ -109,7 +109,9 @@ public class GroupItemDataSource implements GroupItemView.OnGroupItemClickListen
 						mItemView.showSuccessMessage(R.string.text_group_noti_off_confirm);
 					}
 				}, e -> {
+					mGroupNoti.toggle();
 					mItemView.showLoading(false);
+					mItemView.showGroupNoti(mGroupNoti);
 					mItemView.showError(e);
 				}));
 	}
