@@ -70,4 +70,11 @@ public final class GoogleApiClient {
             }
         });
     }
+
+    /**
+     * A connection not yet reported is dropped, so no callback is called after this.
+     */
+    public void disconnect() {
+        mMainHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -90,14 +90,16 @@ public class FinderJobsTest extends AppTestCase {
         assertEquals(app.getString(R.string.text_gps_network_not_enabled),
                 ((TextView) gps.findViewById(android.R.id.message)).getText().toString());
         tap(gps.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
 
-        // Back from the settings with location on, the location button puts me and the camera on my fix.
+        // Back from the settings (which give no result) with location on, my marker follows my
+        // fix, and the location button puts the camera on it.
         locationManager().setLocationEnabled(true);
+        shadowOf(finder).receiveResult(settings, Activity.RESULT_CANCELED, null);
         setLocation(LAT, LNG);
-        assertFalse(at(myMarker(map), LAT, LNG));
-        tap(finder.findViewById(R.id.button_location));
         await("my marker on my fix", () -> at(myMarker(map), LAT, LNG));
+        tap(finder.findViewById(R.id.button_location));
         assertEquals(new LatLng(LAT, LNG), map.getCameraPosition().target);
         assertEquals(15f, map.getCameraPosition().zoom, 0f);
     }

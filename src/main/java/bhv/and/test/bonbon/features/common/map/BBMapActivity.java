@@ -44,11 +44,22 @@ public abstract class BBMapActivity extends BaseActivity implements BBMapMvpView
 
     protected GoogleMap mGoogleMap;
 
+    private GoogleApiClient mGoogleApiClient;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setupMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
+        super.onDestroy();
     }
 
     protected void setupMap() {
@@ -62,9 +73,9 @@ public abstract class BBMapActivity extends BaseActivity implements BBMapMvpView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are dropped, so leaving the settings screen without success
-        // calls nothing.
-        if (RESULT_OK != resultCode) {
+        // Results other than RESULT_OK are dropped, except for the settings screen, which always
+        // reports a cancelled result.
+        if (RESULT_OK != resultCode && REQUEST_LOCATION_SETTINGS != requestCode) {
             return;
         }
         switch (requestCode) {
@@ -131,12 +142,12 @@ public abstract class BBMapActivity extends BaseActivity implements BBMapMvpView
     }
 
     void initGoogleAPIs() {
-        new GoogleApiClient.Builder(this)
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
-                .build()
-                .connect();
+                .build();
+        mGoogleApiClient.connect();
     }
 
     @Override
