@@ -80,6 +80,7 @@ public abstract class BBMapPresenter<M extends BBMapMvpView> extends BasePresent
             // The GPS dialog is posted 100 ms later on this thread's looper instead of being shown
             // inside the permission callback.
             new Handler().postDelayed(() -> {
+                if (getView() == null) return;
                 getView().showGPSEnableDialog(
                         (dialog, which) -> getView().openLocationSettings());
             }, 100);
@@ -405,7 +406,7 @@ public abstract class BBMapPresenter<M extends BBMapMvpView> extends BasePresent
         // Only one route is shown at a time, so the old polyline goes before the new request.
         clearCurrentDirection();
 
-        mFromMarker = findMarker(from.getId());
+        mFromMarker = from == null ? null : findMarker(from.getId());
         mToMarker = findMarker(to.getId());
 
         // Both ends must already be markers on the map. Otherwise no route is requested.
