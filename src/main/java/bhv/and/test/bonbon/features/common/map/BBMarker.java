@@ -70,6 +70,15 @@ public class BBMarker {
         return obj instanceof BBMarker && mId.equalsIgnoreCase(((BBMarker) obj).getId());
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (int i = 0; i < mId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(mId.charAt(i)));
+        }
+        return h;
+    }
+
     public void updateLocation(GeoLocation geoLocation) {
         if (geoLocation == null) return;
         updateLocation(convertLocationToLatLng(geoLocation), geoLocation.rotation);
