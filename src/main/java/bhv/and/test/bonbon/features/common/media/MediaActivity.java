@@ -139,13 +139,7 @@ public class MediaActivity extends BBMapActivity implements MediaMvpView {
     @Override
     public void showWeb(String webUrl) {
         mWebView.setVisibility(View.VISIBLE);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return false;
-            }
-        });
+        mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(webUrl);
     }
 
