@@ -174,7 +174,7 @@ public class SingleHelpPresenter extends BBMapPresenter<SingleHelpMvpView> imple
                             .compose(SchedulerUtils.ioToMain())
                             .subscribe(geo -> {
                                 // Without a live location it still shows the canceled message and
-                                // routes to the status address. Fetch errors are only printed.
+                                // routes to the status address. Fetch errors go to onError.
                                 if (geo.getLocation() != null) {
                                     onFetchedGeo(geo);
                                 } else {
@@ -182,7 +182,7 @@ public class SingleHelpPresenter extends BBMapPresenter<SingleHelpMvpView> imple
                                             mUser.fullName)));
                                     onFetchedGeo(new Geo(getHelpId(), mStatus.address.getGeoLocation()));
                                 }
-                            }, Throwable::printStackTrace)
+                            }, this::onError)
             );
         }
     }
