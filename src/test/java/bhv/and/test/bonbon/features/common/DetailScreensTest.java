@@ -117,8 +117,9 @@ public class DetailScreensTest extends ScreenJobsTestCase {
         assertTrue(nextStarted().getDataString().endsWith("daddr=10.7725,106.698"));
 
         UserStatus over = status("Xe hỏng", 4 * HOUR, 3 * HOUR);
-        openMap(SingleSosActivity.class, SingleSosActivity.getStartIntent(app, binh, over));
+        SingleSosActivity ended = openMap(SingleSosActivity.class, SingleSosActivity.getStartIntent(app, binh, over));
         waitFor("the cancelled notice", () -> string(R.string.text_single_sos_canceled, "Bình").equals(dialogMessage()));
+        assertNull(marker(ended.getGoogleMap(), "u2_SOS"));
     }
 
     @Test // 93

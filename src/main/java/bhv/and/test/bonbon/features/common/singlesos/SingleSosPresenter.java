@@ -139,6 +139,7 @@ public class SingleSosPresenter extends BBMapPresenter<SingleSosMvpView> impleme
 
         if (!mStatus.isValidWithUuid()) {
             getView().showError(new Throwable(mContext.getString(R.string.text_single_sos_canceled, mUser.fullName)));
+            return;
         }
         // The SOS geo id is the user id plus "_SOS", e.g. "42_SOS".
         onFetchedSos(new Geo(getSosId(), mStatus.address.getGeoLocation()));
