@@ -171,8 +171,10 @@ public class DetailScreensTest extends ScreenJobsTestCase {
         click(screen, R.id.button_navigator);
         assertTrue(nextStarted().getDataString().endsWith("daddr=10.7725,106.698"));
 
-        openMap(SingleStatusActivity.class, SingleStatusActivity.getStartIntent(app, binh, status("Cũ", 0, 2 * HOUR)));
+        SingleStatusActivity replaced = openMap(SingleStatusActivity.class,
+                SingleStatusActivity.getStartIntent(app, binh, status("Cũ", 0, 2 * HOUR)));
         waitFor("the cancelled notice", () -> string(R.string.text_single_status_canceled, "Bình").equals(dialogMessage()));
+        assertNull(marker(replaced.getGoogleMap(), "u2_STATUS"));
     }
 
     @Test // 95

@@ -127,6 +127,7 @@ public class SingleStatusPresenter extends BBMapPresenter<SingleStatusMvpView>
         Timber.d("fetchStatus");
         if (!mStatus.isValidWithUuid()) {
             getView().showError(new Throwable(mContext.getString(R.string.text_single_status_canceled, mUser.fullName)));
+            return;
         }
 
         Geo geo = new Geo(getStatusId(), mStatus.address.getGeoLocation());
