@@ -129,6 +129,11 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                     handleEvent(deepLink);
 
                     break;
+
+                default:
+                    onDeepLinkFail();
+
+                    break;
             }
 
         } catch (NumberFormatException e) {
@@ -534,7 +539,11 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                     presenter.mPreferencesHelper.setUser(u);
 
                     presenter.openMain(u);
-                }, this::onError));
+                }, this::onError, () -> {
+                    presenter.getView().showLoading(false);
+
+                    presenter.openMain(user);
+                }));
     }
 
     private void openMain(User user) {

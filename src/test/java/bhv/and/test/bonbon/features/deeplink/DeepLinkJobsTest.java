@@ -123,6 +123,7 @@ public class DeepLinkJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("FinderActivity"), open(String.format(AppConst.HELP_SHARE_URL,
                 "nobody", 10.78, 106.71, "Bridge", "Need%20a%20pump", "u-5")));
         assertEquals(Arrays.asList("FinderActivity"), open("https://appvendor.example/app/routes/deeplink?routeId=r1"));
+        assertEquals(Arrays.asList("FinderActivity"), open("https://appvendor.example/app/routes/deeplink?routeId=r1&type=9"));
         assertEquals(Arrays.asList("FinderActivity"), open(String.format(AppConst.STATUS_SHARE_URL,
                 "bob", "north", 106.71, "Bridge", "Traffic", now, HOUR, "u-4")));
     }
