@@ -37,11 +37,12 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
      */
     private static final int MAXIMUM_CLUSTER_ZOOM = 16;
     /**
-     * These two are kept apart from addDisposable() so a new scan can cancel just the previous one
+     * These are kept apart from addDisposable() so a new request can cancel just the previous one
      * of its kind.
      */
     private Disposable mStatusDisposable;
     private Disposable mHelpDisposable;
+    private Disposable mPlacesDisposable;
 
     @Inject
     public DriverPresenter(@ApplicationContext Context context, AppManager appManager, DataManager dataManager, LocationManager locationManager) {
@@ -54,13 +55,17 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
     }
 
     /**
-     * Both scans are disposed here explicitly because they are never passed to addDisposable().
+     * Both scans and the place request are disposed here explicitly because they are never passed
+     * to addDisposable().
      */
     @Override
     public void detachView() {
         super.detachView();
         disposeGeoStatusSubscribe();
         disposeGeoHelpSubscribe();
+        if (mPlacesDisposable != null && !mPlacesDisposable.isDisposed()) {
+            mPlacesDisposable.dispose();
+        }
     }
 
     @Override
@@ -165,12 +170,16 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
     }
 
     /**
-     * Each call starts a new request. The spinner is hidden on both success and error.
+     * Each call cancels the previous request and starts a new one. The spinner is hidden on both
+     * success and error.
      */
     public void fetchPlaces(String input) {
+        if (mPlacesDisposable != null && !mPlacesDisposable.isDisposed()) {
+            mPlacesDisposable.dispose();
+        }
         getView().showProgressAutocomplete(true);
         DriverPresenter that = this;
-        addDisposable(mLocationManager.getAutocompletePlacePredictions(input)
+        mPlacesDisposable = mLocationManager.getAutocompletePlacePredictions(input)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(places -> {
                     that.getView().showProgressAutocomplete(false);
@@ -178,7 +187,7 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
                 }, err -> {
                     that.getView().showProgressAutocomplete(false);
                     err.printStackTrace();
-                }));
+                });
     }
 
     public void onPlaceItemClick(Address place) {
