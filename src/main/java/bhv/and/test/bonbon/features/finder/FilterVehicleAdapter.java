@@ -87,6 +87,12 @@ public class FilterVehicleAdapter extends RecyclerView.Adapter<FilterVehicleAdap
                 Glide.with(itemView).load(vehicleRent.vehicle.getPhotoUrl()).apply(ViewUtil.getImageRequestOptionsWithCornerRadius(8)).into(imagePhoto);
                 textName.setText(vehicleRent.vehicle.getDisplayName());
             }
+            else
+            {
+                Glide.with(itemView).clear(imagePhoto);
+                imagePhoto.setImageDrawable(null);
+                textName.setText(null);
+            }
             // vehicleRent.address must be non-null here, unlike vehicle, which is checked above.
             buttonAddress.setText(vehicleRent.address.text);
         }
