@@ -352,6 +352,8 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
                 return;
             }
         }
+
+        mCanMakeCluster = true;
     }
 
     @Override
@@ -495,6 +497,7 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
 
         if (mRequestLocationToScanVehicleDisposable != null && !mRequestLocationToScanVehicleDisposable.isDisposed()) {
             mRequestLocationToScanVehicleDisposable.dispose();
+            getView().showLoading(false);
         }
 
         if (mGeoVehicleRentDisposable != null && !mGeoVehicleRentDisposable.isDisposed()) {
@@ -530,7 +533,7 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
                     // while results stream in.
                     sortFilterVehicleRentsByDistance();
                     getView().refreshFilterVehicleAdapter();
-                }, Throwable::printStackTrace);
+                }, this::onError);
     }
 
     /**
