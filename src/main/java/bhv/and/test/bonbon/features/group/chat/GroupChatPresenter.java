@@ -69,9 +69,9 @@ public class GroupChatPresenter extends BasePresenter<GroupChatMvpView> implemen
 
     @Override
     public void onSubmit(Message message) {
-        // Failures are printed to the stack trace and never reach the view.
+        // Failures go to onError.
         addDisposable(mDataManager.sendGroupMessage(mGroup, message)
-                .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
+                .subscribe(() -> Timber.d(""), this::onError));
     }
 
     @Override
