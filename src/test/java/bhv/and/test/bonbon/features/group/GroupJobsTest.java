@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -259,6 +260,7 @@ public class GroupJobsTest extends GroupInboxTestCase {
         waitFor("member strip", () -> membersShown(detail) == 10);
         LinearLayout strip = detail.findViewById(R.id.layout_members);
         assertTrue(strip.getChildAt(strip.getChildCount() - 1) instanceof TextView);
+        assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) strip.getChildAt(0)).getScaleType());
 
         GroupMemberActivity memberScreen = openMembers(detail);
         RecyclerView list = list(memberScreen);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -180,7 +181,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailMvpV
                 break;
             }
 
-            ImageView imageView = new ImageView(this, null, R.style.Image_Circle);
+            ImageView imageView = new ImageView(new ContextThemeWrapper(this, R.style.Image_Circle), null);
             imageView.setLayoutParams(params);
             imageView.setImageResource(R.drawable.ic_user);
             mLayoutMembers.addView(imageView);
