@@ -58,14 +58,14 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailMvpView> {
 
         // Only the owner loads join requests. For anyone else the pending list stays empty.
         if (isOwner) {
-            // Load errors are only printed; the view is not told.
+            // Load errors are passed to onError so the view is told.
             addDisposable(mDataManager.findUsersMakePendingRequestInGroup(mGroup)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(users -> {
                         mPendingMembers.clear();
                         mPendingMembers.addAll(users);
                         getView().refreshMemberPendingView();
-                    }, Throwable::printStackTrace));
+                    }, this::onError));
         }
 
         addDisposable(mDataManager.findUsersInGroup(mGroup)
@@ -74,7 +74,7 @@ public class GroupDetailPresenter extends BasePresenter<GroupDetailMvpView> {
                     mMembers.clear();
                     mMembers.addAll(users);
                     getView().refreshMemberView(users);
-                }, Throwable::printStackTrace));
+                }, this::onError));
     }
 
     public void onGroupPhotoPick(Uri uri) {
