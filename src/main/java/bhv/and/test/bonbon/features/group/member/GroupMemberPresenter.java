@@ -13,6 +13,8 @@ import bhv.and.test.bonbon.util.Helpers;
 import bhv.and.test.bonbon.util.rx.scheduler.SchedulerUtils;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.inject.Inject;
 
@@ -28,6 +30,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberMvpView>{
     private Group mGroup;
     private ArrayList<User> mMembers;
     private User mSelectedBookmarkMember;
+    private final Map<GroupMemberItemView, User> mBoundMembers = new WeakHashMap<>();
 
 
     @Inject
@@ -66,14 +69,17 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberMvpView>{
     public void onBindGroupMemberItemViewAtPosition(GroupMemberItemView itemView, int position){
         final User member = mMembers.get(position);
         itemView.showMember(member);
+        mBoundMembers.put(itemView, member);
 
         // The bookmark action is offered only when the member is not yet in the current user's
         // contacts. On error only a stack trace is printed, and the item keeps what showMember
         // drew.
         addDisposable(mDataManager.isUserInContact(mDataManager.getCurrentUserId(), member)
                 .compose(SchedulerUtils.ioToMain())
-                .subscribe(isInContact ->
-                        itemView.showBookmark(!isInContact),
+                .subscribe(isInContact -> {
+                            if(mBoundMembers.get(itemView) == member)
+                                itemView.showBookmark(!isInContact);
+                        },
                         Throwable::printStackTrace));
     }
 
