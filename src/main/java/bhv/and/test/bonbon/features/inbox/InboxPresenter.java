@@ -113,6 +113,7 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
     }
 
     public void onGroupAdd(Group group) {
+        if(!mQuery.isEmpty()) return;
         mDataSource.inboxList.add(0, new WSInbox(group));
         getView().insertInbox(0);
     }
@@ -372,17 +373,18 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
             return;
         }
 
-        // The callbacks capture this copy because the field is reset to -1 below, before they run.
-        final int mSelectedInboxPosition = this.mSelectedInboxPosition;
-
+        // The callbacks look the row up again when they run, because the list may have changed.
         if(inbox.isMessage()) {
             addDisposable(mDataManager.findJoinedPartnerBy(mDataManager.getCurrentUserId(), inbox.id)
                     .flatMap(mDataManager::appendPartnerToJoinedPartner)
                     .map(WSInbox::new)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(wsInbox -> {
-                        mDataSource.inboxList.set(mSelectedInboxPosition, wsInbox);
-                        refreshInboxAndMoveInboxToTopIfNeeded(mSelectedInboxPosition, wsInbox);
+                        int indexOf = mDataSource.inboxList.indexOf(wsInbox);
+                        if(indexOf > -1) {
+                            mDataSource.inboxList.set(indexOf, wsInbox);
+                            refreshInboxAndMoveInboxToTopIfNeeded(indexOf, wsInbox);
+                        }
                     }, Throwable::printStackTrace));
 
         } else if(inbox.isGroup()) {
@@ -390,8 +392,11 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
                     .map(WSInbox::new)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(wsInbox -> {
-                        mDataSource.inboxList.set(mSelectedInboxPosition, wsInbox);
-                        refreshInboxAndMoveInboxToTopIfNeeded(mSelectedInboxPosition, wsInbox);
+                        int indexOf = mDataSource.inboxList.indexOf(wsInbox);
+                        if(indexOf > -1) {
+                            mDataSource.inboxList.set(indexOf, wsInbox);
+                            refreshInboxAndMoveInboxToTopIfNeeded(indexOf, wsInbox);
+                        }
                     }, Throwable::printStackTrace));
         }
 
