@@ -179,6 +179,8 @@ public class RouteFormAdapter extends RecyclerView.Adapter<RouteFormAdapter.View
                 if (!routePoint.isFirst()) {
                     buttonFromLocation.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_red, 0, 0, 0);
                 }
+            } else {
+                buttonFromLocation.setText(R.string.label_address);
             }
             editFeeling.setText(routePoint.feeling);
         }
