@@ -78,7 +78,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
         case R.id.button_send:
           // The position is read at click time rather than captured at bind time, so it follows
           // rows that have moved.
-          mDataSource.onItemSend(this, getAdapterPosition());
+          int position = getAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) break;
+          mDataSource.onItemSend(this, position);
           break;
       }
     }
