@@ -62,11 +62,14 @@ public class SharePresenter extends BasePresenter<ShareMvpView>{
     addDisposable(mDataManager.searchUserInboxForShare(mDataManager.getCurrentUserId(), query)
         .compose(SchedulerUtils.ioToMain())
         .subscribe(inboxList -> {
+          // A result for a query that is no longer the latest one is dropped.
+          if (!query.equals(mQuery)) return;
           getView().showInboxLoading(false);
           // The list is assigned before showDataSource, so the adapter never counts a null list.
           mDataSource.inboxList = inboxList;
           getView().showDataSource(mDataSource);
         }, throwable -> {
+          if (!query.equals(mQuery)) return;
           getView().showInboxLoading(false);
           getView().showError(throwable);
         }));
