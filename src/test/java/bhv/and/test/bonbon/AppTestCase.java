@@ -103,6 +103,15 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Builds a started screen again from its saved state, as the host does when the device turns. */
+    protected <T extends Activity> T recreate(T screen) {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> controller = (ActivityController<T>) controllers.remove(screen);
+        controllers.put(controller.recreate().get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** Closes a started screen as the host does once it is left for good: paused, stopped, destroyed. */
     protected void close(Activity screen) {
         controllers.get(screen).pause().stop().destroy();

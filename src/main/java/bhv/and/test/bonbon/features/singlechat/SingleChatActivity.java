@@ -72,7 +72,7 @@ public class SingleChatActivity extends BaseActivity implements SingleChatMvpVie
     // Reuse a chat fragment restored under KEY_CHAT_FRAGMENT so showChat does not build a second
     // one. The instanceof check also covers a null lookup.
     if (savedInstanceState != null) {
-      Fragment fragment = getSupportFragmentManager().getFragment(savedInstanceState, KEY_CHAT_FRAGMENT);
+      Fragment fragment = getSupportFragmentManager().findFragmentByTag(KEY_CHAT_FRAGMENT);
       if (fragment instanceof ChatFragment) {
         mChatFragment = (ChatFragment) fragment;
       }

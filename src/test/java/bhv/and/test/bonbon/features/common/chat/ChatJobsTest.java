@@ -228,6 +228,11 @@ public class ChatJobsTest extends AppTestCase {
         assertEquals("Meet at <font color=#2424ff><u>Ben Thanh Bus Station</u></font>", spaced(sent.get(0).content));
         assertEquals(10.7698, sent.get(0).latitude, 1e-6);
         assertEquals(Message.NORMAL, sent.get(1).type);
+
+        // Turned, the screen keeps its chat and the draft in it.
+        input.setText("a draft");
+        SingleChatActivity turned = recreate(chat);
+        assertEquals("a draft", ((MessageInput) turned.findViewById(R.id.message_input)).getInputEditText().getText().toString());
     }
 
     // #50 #51: photos through the image picker, locations through the location picker
