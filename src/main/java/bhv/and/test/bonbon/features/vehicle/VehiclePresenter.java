@@ -69,6 +69,7 @@ public class VehiclePresenter extends BasePresenter<VehicleMvpView> implements V
     @Override
     public void onVehicleShareClick(Vehicle vehicle) {
         if (!mIsFromPicker) {
+            mShareVehicle = vehicle;
             getView().openShareActivity(ShareObject.fromVehicle(vehicle));
         }
     }
