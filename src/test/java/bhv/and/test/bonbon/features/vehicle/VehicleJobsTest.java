@@ -165,6 +165,7 @@ public class VehicleJobsTest extends ScreenJobsTestCase {
         form = open(VehicleFormActivity.class, nextStarted());
         types = form.findViewById(R.id.recycler_view_vehicle_type);
         row(types, BIKE_ROW).performClick();
+        assertTrue(shown(form.findViewById(R.id.view_form), R.id.view_bike_type));
         click(form, R.id.button_complete);
         confirm(string(R.string.error_vehicle_brand_empty));
         form.onBackPressed();

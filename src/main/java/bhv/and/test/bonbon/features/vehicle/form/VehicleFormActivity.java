@@ -317,9 +317,10 @@ public class VehicleFormActivity extends BaseActivity implements VehicleFormMvpV
 
     @Override
     public void showTypeBike() {
-        // Only the brand row is revealed for this type.
+        // Only the brand and bike type rows are revealed for this type.
         ViewUtil.showViews(
-            mViewBrand
+            mViewBrand,
+            mViewBikeType
         );
     }
 
