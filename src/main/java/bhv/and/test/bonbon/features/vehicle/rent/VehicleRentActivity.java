@@ -283,6 +283,9 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
             case 4:
                 mViewInfo.addView(createInfoRowViewWeight(vehicle));
                 break;
+            case 7:
+                mViewInfo.addView(createInfoRowViewBikeType(vehicle));
+                break;
         }
     }
 
