@@ -88,7 +88,7 @@ public class VerifyPresenter extends BasePresenter<VerifyMvpView> {
 
     /**
      * Keeps the secret key that verifyOtp sends back. Until this succeeds, mOtpSecretKey is null.
-     * Failures only hide loading.
+     * Failures hide loading and show the error.
      */
     private void sendOtp() {
         getView().showLoading(true);
@@ -102,6 +102,7 @@ public class VerifyPresenter extends BasePresenter<VerifyMvpView> {
                     }, throwable -> {
                         throwable.printStackTrace();
                         getView().showLoading(false);
+                        onError(throwable);
                     })
         );
     }
@@ -125,6 +126,7 @@ public class VerifyPresenter extends BasePresenter<VerifyMvpView> {
                     }, throwable -> {
                         throwable.printStackTrace();
                         getView().showLoading(false);
+                        onError(throwable);
                     })
         );
     }
