@@ -1,6 +1,7 @@
 package bhv.and.test.bonbon.features.inbox;
 
 import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,9 @@ public class InboxAdapter extends BaseSwipeAdapter<InboxAdapter.ViewHolder> {
                 if (inbox.isGroup()) {
                     groupItemView.onClickItem();
                 } else {
-                    mDataSource.onInboxItemClick(this, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    mDataSource.onInboxItemClick(this, position);
                 }
             });
             swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
@@ -103,7 +106,9 @@ public class InboxAdapter extends BaseSwipeAdapter<InboxAdapter.ViewHolder> {
                 case R.id.button_delete:
                     // The row is closed before the presenter asks for confirmation.
                     swipeLayout.close();
-                    mDataSource.onInboxItemDelete(this, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) break;
+                    mDataSource.onInboxItemDelete(this, position);
                     break;
             }
         }
