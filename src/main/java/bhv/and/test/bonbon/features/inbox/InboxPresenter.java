@@ -95,10 +95,13 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
         addDisposable(mDataManager.searchUserInbox(mDataManager.getCurrentUserId(), query)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(fetchedInboxList -> {
+                    // A result for a query that is no longer the latest one is dropped.
+                    if (!query.equals(mQuery)) return;
                     getView().showInboxLoading(false);
                     mDataSource.inboxList = fetchedInboxList;
                     getView().showInbox(mDataSource);
                 }, e -> {
+                    if (!query.equals(mQuery)) return;
                     getView().showInboxLoading(false);
                     getView().showError(e);
                 }));
