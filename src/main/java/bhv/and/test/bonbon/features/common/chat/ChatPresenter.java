@@ -29,6 +29,7 @@ import bhv.and.test.bonbon.util.rx.scheduler.SchedulerUtils;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -69,6 +70,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   private List<Message> mMessages;
   
   private Subject<String> mPlaceQuerySubject = PublishSubject.create();
+  private Disposable mPlacesDisposable;
   private String mCurrentInputText;
   private Address mCurrentAddress;
   private Message mRouteMessageItemShare = null;
@@ -419,8 +421,10 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   
   public void fetchPlaces(String query) {
     Timber.d("fetchPlaces: " + query);
+    // The previous request is cancelled, so a late answer can't replace a newer one.
+    if (mPlacesDisposable != null) getDisposable().remove(mPlacesDisposable);
     getView().showPlaceLoading(true);
-    addDisposable(mLocationManager.getAutocompletePlacePredictions(query)
+    addDisposable(mPlacesDisposable = mLocationManager.getAutocompletePlacePredictions(query)
       .compose(SchedulerUtils.ioToMain())
       .subscribe(
         addresses -> {
