@@ -73,7 +73,7 @@ public class SingleChatPresenter extends BasePresenter<SingleChatMvpView>
     }
     addDisposable(mDataManager
         .sendSingleMessage(message, mPartner.getId())
-        .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
+        .subscribe(() -> Timber.d(""), this::onError));
     // addJoinedPartner completes asynchronously. On the first message mJoinedPartner is usually
     // still null, so the two updates below return early.
     addJoinedPartner(message.content);
