@@ -471,7 +471,7 @@ public class DataManager {
                         .toList()
                         .map(groups -> {
                             Collections.sort(groups, (group1, group2)
-                                    -> group1.lastMessageTimestamp > group2.lastMessageTimestamp ? 1 : -1);
+                                    -> Long.compare(group1.lastMessageTimestamp, group2.lastMessageTimestamp));
                             return groups;
                         })
                 );
