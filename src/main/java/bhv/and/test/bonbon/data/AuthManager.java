@@ -255,7 +255,7 @@ public class AuthManager {
                     // The username fills in phone or email only when the Firebase profile lacks it
                     // and the username is valid for that field.
                     if (StringUtil.isEmpty(user.phone) && Helpers.isValidPhone(username))
-                        user.phone = username;
+                        user.phone = StringUtil.removeAllWhiteSpace(username);
                     if (StringUtil.isEmpty(user.email) && Helpers.isValidEmail(username))
                         user.email = username;
 
