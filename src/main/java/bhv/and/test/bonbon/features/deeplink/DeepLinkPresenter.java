@@ -500,6 +500,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             // The 100 ms delay lets the loading state show before this activity starts login and
             // finishes itself. The pending deep-link screen is dropped.
             new Handler().postDelayed(() -> {
+                if (presenter.getView() == null) return;
                 presenter.getView().showLoading(false);
 
                 presenter.getView().openLoginActivity();
@@ -520,6 +521,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
 
             DeepLinkPresenter presenter = this;
             new Handler().postDelayed(() -> {
+                if (presenter.getView() == null) return;
                 presenter.getView().showLoading(false);
 
                 presenter.openMain(user);

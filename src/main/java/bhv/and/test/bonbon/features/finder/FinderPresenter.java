@@ -298,7 +298,10 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
 
         // The dialog opens 500 ms later, after the result panel is hidden and the camera has
         // started moving.
-        new Handler().postDelayed(() -> showMarkerVehicleRentDialogFromRent(vehicleRent), 500);
+        new Handler().postDelayed(() -> {
+            if (getView() == null) return;
+            showMarkerVehicleRentDialogFromRent(vehicleRent);
+        }, 500);
     }
 
     @Override
@@ -315,6 +318,7 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
         // After 100 ms, the rent in the clicked rent's group that actually owns a marker is
         // chosen, and the route is drawn to it.
         new Handler().postDelayed(() -> {
+            if (getView() == null) return;
             VehicleRent newVehicleRent = getPreferVehicleRentFromRent(vehicleRent);
             drawDirectionFromCurrentLocationTo(newVehicleRent.getGeo());
         }, 100);
