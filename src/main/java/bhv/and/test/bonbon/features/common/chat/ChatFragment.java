@@ -573,28 +573,28 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
                 .setIncomingImageLayout(R.layout.item_chat_photo_message_incoming)
                 .setOutcomingImageLayout(R.layout.item_chat_photo_message_outcoming)
 
-                .registerContentType((byte) 10,
+                .registerContentType((byte) Message.TEXT_LOCATION,
                         IncomingTextMessageViewHolder.class, R.layout.item_chat_normal_message_incoming,
                         OutcomingTextMessageViewHolder.class, R.layout.item_chat_normal_message_outcoming, mPresenter)
-                .registerContentType((byte) 11,
+                .registerContentType((byte) Message.SOS_LOCATION,
                         IncomingSosLocationMessageViewHolder.class, R.layout.item_chat_location_message_incoming,
                         OutcomingSosLocationMessageViewHolder.class, R.layout.item_chat_location_message_outcoming, mPresenter)
-                .registerContentType((byte) 12,
+                .registerContentType((byte) Message.USER_STATUS_LOCATION,
                         IncomingStatusLocationMessageViewHolder.class, R.layout.item_chat_location_message_incoming,
                         OutcomingStatusLocationMessageViewHolder.class, R.layout.item_chat_location_message_outcoming, mPresenter)
-                .registerContentType((byte) 13,
+                .registerContentType((byte) Message.HELP_STATUS_LOCATION,
                         IncomingHelpLocationMessageViewHolder.class, R.layout.item_chat_location_message_incoming,
                         OutcomingHelpLocationMessageViewHolder.class, R.layout.item_chat_location_message_outcoming, mPresenter)
-                .registerContentType((byte) 14,
+                .registerContentType((byte) Message.EVENT_STATUS_LOCATION,
                         IncomingEventLocationMessageViewHolder.class, R.layout.item_chat_location_message_incoming,
                         OutcomingEventLocationMessageViewHolder.class, R.layout.item_chat_location_message_outcoming, mPresenter)
-                .registerContentType((byte) 7,
+                .registerContentType((byte) Message.LOCATION,
                         IncomingLocationMessageViewHolder.class, R.layout.item_chat_location_message_incoming,
                         OutcomingLocationMessageViewHolder.class, R.layout.item_chat_location_message_outcoming, mPresenter)
-                .registerContentType((byte) 8,
+                .registerContentType((byte) Message.VEHICLE,
                         IncomingVehicleMessageViewHolder.class, R.layout.item_chat_vehicle_message_incoming,
                         OutcomingVehicleMessageViewHolder.class, R.layout.item_chat_vehicle_message_outcoming, mPresenter)
-                .registerContentType((byte) 9,
+                .registerContentType((byte) Message.ROUTE,
                         IncomingRouteMessageViewHolder.class, R.layout.item_chat_route_message_incoming,
                         OutcomingRouteMessageViewHolder.class, R.layout.item_chat_route_message_outcoming, mPresenter);
 

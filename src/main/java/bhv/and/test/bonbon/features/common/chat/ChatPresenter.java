@@ -109,17 +109,18 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   @Override
   public boolean hasContentFor(Message message, byte type) {
     // A custom holder applies only when the message's type equals the registered type and is one
-    // of 7 to 14. Other types, such as text (0) and image (5), use the default holders.
+    // of LOCATION to EVENT_STATUS_LOCATION. Other types, such as text (NORMAL) and image (PICTURE),
+    // use the default holders.
     if (message.type != type) return false;
     switch (message.type) {
-      case 7:  // location
-      case 8:  // vehicle
-      case 9:  // route
-      case 10: // text with location
-      case 11: // sos
-      case 12: // status
-      case 13: // help
-      case 14: // event
+      case Message.LOCATION: // location
+      case Message.VEHICLE:  // vehicle
+      case Message.ROUTE:  // route
+      case Message.TEXT_LOCATION: // text with location
+      case Message.SOS_LOCATION: // sos
+      case Message.USER_STATUS_LOCATION: // status
+      case Message.HELP_STATUS_LOCATION: // help
+      case Message.EVENT_STATUS_LOCATION: // event
         return true;
       default:
         return false;
@@ -144,14 +145,14 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   public void onMessageClick(Message message) {
     Timber.d("onMessageClick: " + message.id);
     switch (message.type) {
-      case 5: // image
+      case Message.PICTURE: // image
         getView().openMediaActivity(message.photoUrl);
         break;
-      case 7:  // location
-      case 10: // text with location
+      case Message.LOCATION: // location
+      case Message.TEXT_LOCATION: // text with location
         getView().openMediaActivity(message.getLocation());
         break;
-      case 8: // vehicle
+      case Message.VEHICLE: // vehicle
         if (message.vehicle.ownerId == null) return;
         getView().showLoading(true);
         // defaultIfEmpty turns "not found" into a Vehicle with a null id. A missing vehicle then
@@ -180,7 +181,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 9: // route
+      case Message.ROUTE: // route
         getView().showLoading(true);
         addDisposable(mDataManager.getRoute(message.routeId)
           .defaultIfEmpty(new Route())
@@ -196,7 +197,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 11: // sos
+      case Message.SOS_LOCATION: // sos
         // A user lookup needs the status owner's id. Without it an error is shown and no request
         // is made.
         if (message.sosStatus != null && message.sosStatus.ownerId != null) {
@@ -211,7 +212,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
           getView().showError(new Throwable(mContext.getString(R.string.text_single_sos_invalid)));
         }
         break;
-      case 12: // status
+      case Message.USER_STATUS_LOCATION: // status
         if (message.userStatus != null && message.userStatus.ownerId != null) {
           message.userStatus.address.debug();
           getView().showLoading(true);
@@ -225,7 +226,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
           getView().showError(new Throwable(mContext.getString(R.string.text_single_status_invalid)));
         }
         break;
-      case 13: // help
+      case Message.HELP_STATUS_LOCATION: // help
         if (message.helpStatus != null && message.helpStatus.ownerId != null) {
           getView().showLoading(true);
           addDisposable(mDataManager.getUser(message.helpStatus.ownerId)
@@ -238,7 +239,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
           getView().showError(new Throwable(mContext.getString(R.string.text_single_help_canceled)));
         }
         break;
-      case 14: // event
+      case Message.EVENT_STATUS_LOCATION: // event
         if (message.event != null) {
           getView().showLoading(true);
           addDisposable(mDataManager.getUser(message.event.ownerId)
@@ -278,8 +279,8 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   }
   
   /**
-   * Always reports the input as handled. With a pending place it sends type 10 and clears the
-   * pending state. Otherwise it sends plain text (type 0).
+   * Always reports the input as handled. With a pending place it sends type TEXT_LOCATION and
+   * clears the pending state. Otherwise it sends plain text (type NORMAL).
    */
   public boolean onInputSubmit(CharSequence input) {
     if (mCurrentAddress != null) {
@@ -452,7 +453,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
     } else {
       mCurrentInputText = result;
     }
-    // From here on, onInputSubmit sends a text-with-location message (type 10) and
+    // From here on, onInputSubmit sends a text-with-location message (type TEXT_LOCATION) and
     // onInputTextChange stops suggesting places.
     mCurrentAddress = address;
     getView().showInputText(mCurrentInputText);
@@ -490,7 +491,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
         getView().showLoading(false);
         // The image message is built only after the upload returns its URL, so it never goes out
         // without one.
-        Message imageMessage = newMessage(5);
+        Message imageMessage = newMessage(Message.PICTURE);
         imageMessage.photoUrl = photoUrl;
         getView().onSendMessage(imageMessage);
       }, this::onError));
@@ -498,7 +499,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   
   public void onLocationPicker(Address address) {
     // When the input holds text, the picked location is inserted inline like a place suggestion.
-    // With empty input it is sent as a standalone location message (type 7).
+    // With empty input it is sent as a standalone location message (type LOCATION).
     mCurrentInputText = getView().getInputText();
     if (!StringUtil.isEmpty(mCurrentInputText)) {
       onPlaceItemClick(address);
@@ -523,7 +524,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   @Override
   public void onPopupChatItemMoreClickShare(Message message) {
     switch (message.type) {
-      case 8: // vehicle
+      case Message.VEHICLE: // vehicle
         if (message.vehicle == null) return;
         addDisposable(mDataManager.getVehicleBy(message.vehicle.ownerId, message.vehicle.id)
           .defaultIfEmpty(new Vehicle())
@@ -539,7 +540,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 9: // route
+      case Message.ROUTE: // route
         if (message.routeId == null) return;
         getView().showLoading(true);
         addDisposable(mDataManager.getRoute(message.routeId)
@@ -556,28 +557,28 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 12: // status
+      case Message.USER_STATUS_LOCATION: // status
         if (message.userStatus != null && message.userStatus.ownerId != null) {
           getView().openShareActivity(ShareObject.fromUserStatus(message.userStatus));
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_status_invalid)));
         }
         break;
-      case 11: // sos
+      case Message.SOS_LOCATION: // sos
         if (message.sosStatus != null && message.sosStatus.ownerId != null) {
           getView().openShareActivity(ShareObject.fromSosStatus(message.sosStatus));
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_sos_invalid)));
         }
         break;
-      case 13: // help
+      case Message.HELP_STATUS_LOCATION: // help
         if (message.helpStatus != null && message.helpStatus.ownerId != null) {
           getView().openShareActivity(ShareObject.fromHelpStatus(message.helpStatus));
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_help_canceled)));
         }
         break;
-      case 14: // event
+      case Message.EVENT_STATUS_LOCATION: // event
         if (message.event != null) {
           getView().openShareActivity(ShareObject.fromEventStatus(message.event));
         } else {
@@ -593,7 +594,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   @Override
   public void onPopupChatItemMoreClickShareFacebook(Message message) {
     switch (message.type) {
-      case 8: // vehicle
+      case Message.VEHICLE: // vehicle
         if (message.vehicle == null) return;
         getView().showLoading(true);
         addDisposable(mDataManager.getVehicleBy(message.vehicle.ownerId, message.vehicle.id)
@@ -620,7 +621,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 9: // route
+      case Message.ROUTE: // route
         if (message.routeId == null) return;
         getView().showLoading(true);
         addDisposable(mDataManager.getRoute(message.routeId)
@@ -637,28 +638,28 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
             }, this::onError
           ));
         break;
-      case 12: // status
+      case Message.USER_STATUS_LOCATION: // status
         if (message.userStatus != null && message.userStatus.ownerId != null) {
           getView().showFacebookShareDialog(message.userStatus.getStatusFacebookShareContent());
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_status_invalid)));
         }
         break;
-      case 11: // sos
+      case Message.SOS_LOCATION: // sos
         if (message.sosStatus != null && message.sosStatus.ownerId != null) {
           getView().showFacebookShareDialog(message.sosStatus.getSosFacebookShareContent());
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_sos_invalid)));
         }
         break;
-      case 13: // help
+      case Message.HELP_STATUS_LOCATION: // help
         if (message.helpStatus != null && message.helpStatus.ownerId != null) {
           getView().showFacebookShareDialog(message.helpStatus.getHelpFacebookShareContent());
         } else {
           getView().showError(new Throwable(mContext.getString(R.string.text_single_help_canceled)));
         }
         break;
-      case 14: // event
+      case Message.EVENT_STATUS_LOCATION: // event
         if (message.event != null) {
           getView().showFacebookShareDialog(message.event.getFacebookShareContent());
         } else {
@@ -681,7 +682,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
     // Uses the same markup as onPlaceItemClick, so the place name in the content matches what the
     // input showed. The pending text and address are then reset, so the next submit is plain text.
     String result = String.format(" <font color=#2424ff><u>%s</u></font> ", address.text);
-    Message message = newMessage(10);
+    Message message = newMessage(Message.TEXT_LOCATION);
     message.content = input.replace(address.text, result);
     message.latitude = address.lat;
     message.longitude = address.lng;
@@ -730,7 +731,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
     // SOS messages that lack a group or message id get this chat's key and their own id, so the
     // SOS screen opened from them can refer back to the message.
     for (Message message : newMessages) {
-      if (message.type == 11
+      if (message.type == Message.SOS_LOCATION
         && message.sosStatus != null
         && (message.sosStatus.messageGroupId == null || message.sosStatus.messageId == null)) {
         message.sosStatus.messageGroupId = mGroupKey;
@@ -756,20 +757,20 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
   }
   
   private void sendLocationMessage(Address address) {
-    Message locationMessage = newMessage(7);
+    Message locationMessage = newMessage(Message.LOCATION);
     locationMessage.latitude = address.lat;
     locationMessage.longitude = address.lng;
     getView().onSendMessage(locationMessage);
   }
   
   private void sendTextMessage(String text) {
-    Message textMessage = newMessage(0);
+    Message textMessage = newMessage(Message.NORMAL);
     textMessage.content = text;
     getView().onSendMessage(textMessage);
   }
   
   private void sendSosLocationMessage(UserStatus userStatus) {
-    Message locationMessage = newMessage(11);
+    Message locationMessage = newMessage(Message.SOS_LOCATION);
     locationMessage.latitude = userStatus.address.lat;
     locationMessage.longitude = userStatus.address.lng;
     locationMessage.sosStatus = userStatus;

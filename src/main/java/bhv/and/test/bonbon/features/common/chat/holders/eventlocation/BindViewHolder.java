@@ -32,11 +32,11 @@ public final class BindViewHolder {
     }
 
     public void bind(Message message) {
-        // Only type 14 is handled; any other type leaves the views as they were, including content
-        // from an earlier bind of a reused holder.
+        // Only type EVENT_STATUS_LOCATION is handled; any other type leaves the views as they were,
+        // including content from an earlier bind of a reused holder.
         switch (message.type) {
             // event location message
-            case 14:
+            case Message.EVENT_STATUS_LOCATION:
                 mButtonEventLocationItemMore.setVisibility(View.VISIBLE);
 
                 if (mImageLocation != null) {

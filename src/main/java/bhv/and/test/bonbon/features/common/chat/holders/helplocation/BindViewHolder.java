@@ -35,13 +35,13 @@ public final class BindViewHolder {
     }
 
     /**
-     * Only type 13 is handled; any other type leaves every view as it was, including the button
-     * visibility.
+     * Only type HELP_STATUS_LOCATION is handled; any other type leaves every view as it was,
+     * including the button visibility.
      */
     public void bind(Message message) {
         switch (message.type) {
             // help location message
-            case 13:
+            case Message.HELP_STATUS_LOCATION:
                 mButtonHelpLocationItemMore.setVisibility(View.VISIBLE);
 
                 if (mImageLocation != null) {

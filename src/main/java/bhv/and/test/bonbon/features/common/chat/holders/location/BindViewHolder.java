@@ -19,8 +19,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.Locale;
 
 /**
- * Fills the image and address of location messages; only type 7 is handled, and other types leave
- * both views unchanged.
+ * Fills the image and address of location messages; only type LOCATION is handled, and other types
+ * leave both views unchanged.
  */
 public final class BindViewHolder {
     @BindView(R.id.image_location)
@@ -41,7 +41,7 @@ public final class BindViewHolder {
         }
         switch (message.type) {
             // location message
-            case 7:
+            case Message.LOCATION:
                 if (mImageLocation != null) {
                     Glide.with(mImageLocation).load(message.getLocationPhotoUrl())
                             .into(mImageLocation);

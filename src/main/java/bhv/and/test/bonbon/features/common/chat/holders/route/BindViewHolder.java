@@ -18,12 +18,12 @@ public final class BindViewHolder {
     }
 
     /**
-     * Only type 9 sets the name; any other type leaves the text as it was.
+     * Only type ROUTE sets the name; any other type leaves the text as it was.
      */
     public void bind(Message message) {
         switch (message.type) {
             // route message
-            case 9:
+            case Message.ROUTE:
                 if (mTextName != null) {
                     mTextName.setText(message.routeName);
                 }

@@ -40,8 +40,8 @@ public final class BindViewHolder {
      * makes the more button visible and never hides it.
      */
     public void bind(Message message) {
-        // 11: SOS location message
-        if(message.type != 11) {
+        // SOS location message
+        if(message.type != Message.SOS_LOCATION) {
             return;
         }
 

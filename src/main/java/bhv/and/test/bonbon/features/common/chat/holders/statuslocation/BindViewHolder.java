@@ -40,8 +40,8 @@ public final class BindViewHolder {
      * makes the status button visible and never hides it.
      */
     public void bind(Message message) {
-        // 12: status location message
-        if(message.type != 12) {
+        // status location message
+        if(message.type != Message.USER_STATUS_LOCATION) {
             return;
         }
 

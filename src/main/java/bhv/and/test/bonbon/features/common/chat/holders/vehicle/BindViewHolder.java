@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * Fills the vehicle card views of a chat item. Only messages of type 8 change them.
+ * Fills the vehicle card views of a chat item. Only messages of type VEHICLE change them.
  */
 public final class BindViewHolder {
 
@@ -30,11 +30,11 @@ public final class BindViewHolder {
     }
 
     /**
-     * message.vehicle is read without a check, so every type 8 message must carry a vehicle.
+     * message.vehicle is read without a check, so every type VEHICLE message must carry a vehicle.
      */
     public void bind(Message message) {
-        // 8: vehicle message
-        if(message.type != 8) {
+        // vehicle message
+        if(message.type != Message.VEHICLE) {
             return;
         }
 
@@ -43,8 +43,8 @@ public final class BindViewHolder {
             this.mImagePhoto.setImageCount(message.vehicle.getPhotoNumber());
         }
 
-        // For type 8 messages the button shows the preferred rental address only while the vehicle
-        // is renting, and is hidden otherwise. A reused view therefore does not keep an old
+        // For type VEHICLE messages the button shows the preferred rental address only while the
+        // vehicle is renting, and is hidden otherwise. A reused view therefore does not keep an old
         // address.
         if(this.mButtonAddress != null) {
             if(message.vehicle.isRenting()) {
