@@ -611,7 +611,7 @@ public class ChatPresenter extends BasePresenter<ChatMvpView> implements
                     user -> {
                       getView().showLoading(false);
                       vehicle.owner = user;
-                      getView().showFacebookShareDialog(vehicle.getFacebookShareContent(mContext, 0));
+                      getView().showFacebookShareDialog(vehicle.getFacebookShareContent(mContext, Vehicle.RENT_NONE));
                     },
                     error -> onError(error)
                   ));
