@@ -177,10 +177,10 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
     }
 
     private void onClickNotiItem(Noti noti) {
-        // This first switch performs the action for each type. Type 9998 with a title of 50
+        // This first switch performs the action for each type. Type ADS_POPUP with a title of 50
         // characters or fewer does nothing here and is removed by the second switch.
         switch (noti.type) {
-            case 9998:
+            case Noti.ADS_POPUP:
                 // Long titles are shown in a dialog and the noti is removed after a delay
                 if(noti.getTitle(mContext).length() > 50) {
                     getView().openAdsDialog(noti);
@@ -192,8 +192,8 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
                 }
                 break;
 
-            case 1:
-            case 20:
+            case Noti.MESSAGE:
+            case Noti.ROUTE:
                 getView().showLoading(true);
                 addDisposable(mDataManager.getUser(noti.senderId)
                         .defaultIfEmpty(new User())
@@ -206,7 +206,7 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
                         }, this::onError));
                 break;
 
-            case 2:
+            case Noti.GROUP:
                 getView().showLoading(true);
                 addDisposable(mDataManager.getGroup(noti.groupId)
                         .defaultIfEmpty(new Group())
@@ -219,17 +219,17 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
                         }, this::onError));
                 break;
 
-            case 9999:
+            case Noti.ADS:
                 getView().openMediaActivity(noti.url);
                 break;
         }
         // Only these types are removed after a click; other notis stay in the list.
         switch (noti.type) {
-            case 1:
-            case 20:
-            case 9998:
-            case 2:
-            case 9999:
+            case Noti.MESSAGE:
+            case Noti.ROUTE:
+            case Noti.ADS_POPUP:
+            case Noti.GROUP:
+            case Noti.ADS:
                 removeNoti(noti);
                 break;
         }
@@ -275,7 +275,7 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
     }
 
     private void removeMessageNoties(String partnerId) {
-        addDisposable(mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), partnerId, null, 1)
+        addDisposable(mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), partnerId, null, Noti.MESSAGE)
                 .subscribe(() -> Timber.d("removeMessageNoties " + partnerId), Throwable::printStackTrace));
     }
 
@@ -286,16 +286,16 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
         noti.debug();
 
         switch (noti.type) {
-            case 1:
+            case Noti.MESSAGE:
                 onNotiMessageAdded(noti);
                 break;
 
-            case 4:
-            case 6:
+            case Noti.GROUP_REQUEST_ACCEPT:
+            case Noti.GROUP_REQUEST_REMOVE:
                 onNotiGroupRequestAdded(noti);
                 break;
 
-            case 2:
+            case Noti.GROUP:
                 onNotiGroupAdded(noti);
                 break;
         }
@@ -460,7 +460,7 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
             if(inbox.isMessage()) {
                 // The unread flag is queried on every bind. Each query is added to the presenter's
                 // disposables.
-                addDisposable(mDataManager.countNotiesBy(mDataManager.getCurrentUserId(), inbox.joinedPartner.partnerId, null, 1)
+                addDisposable(mDataManager.countNotiesBy(mDataManager.getCurrentUserId(), inbox.joinedPartner.partnerId, null, Noti.MESSAGE)
                         .compose(SchedulerUtils.ioToMain())
                         .subscribe(noti -> inboxItemView.showNotiMessage(noti > 0), Throwable::printStackTrace));
             }

@@ -6,6 +6,7 @@ import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.JoinedPartner;
 import bhv.and.test.bonbon.data.model.entity.Message;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.features.common.chat.ChatBookmarkListener;
@@ -274,7 +275,7 @@ public class SingleChatPresenter extends BasePresenter<SingleChatMvpView>
    */
   private void removeNoties() {
     mDataManager.addDisposable(
-        mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), mPartner.id, null, 1)
+        mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), mPartner.id, null, Noti.MESSAGE)
             .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
   }
 }

@@ -6,6 +6,7 @@ import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.Group;
 import bhv.and.test.bonbon.data.model.entity.GroupNoti;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.util.rx.scheduler.SchedulerUtils;
 
 import io.reactivex.Single;
@@ -62,10 +63,10 @@ public class GroupItemDataSource implements GroupItemView.OnGroupItemClickListen
 					// An inactive noti skips the count query and gives a badge of 0 and a
 					// normal-weight name.
 					if (!groupNoti.isActive()) return Single.just(0);
-					// The type 2 here matches the type removeGroupNoties deletes, so opening the
+					// The type GROUP here matches the type removeGroupNoties deletes, so opening the
 					// group clears what this badge counted.
 					return mDataManager.countNotiesBy(
-							mDataManager.getCurrentUserId(), mGroup.id, 2);
+							mDataManager.getCurrentUserId(), mGroup.id, Noti.GROUP);
 				})
 				.compose(SchedulerUtils.ioToMain())
 				.subscribe(c -> {
@@ -144,7 +145,7 @@ public class GroupItemDataSource implements GroupItemView.OnGroupItemClickListen
 
 	private void removeGroupNoties() {
 		mDisposable.add(mDataManager.removeNotiesBy(
-				mDataManager.getCurrentUserId(), mGroup.id, 2)
+				mDataManager.getCurrentUserId(), mGroup.id, Noti.GROUP)
 				.subscribe(() -> Timber.d(""), Throwable::printStackTrace));
 	}
 

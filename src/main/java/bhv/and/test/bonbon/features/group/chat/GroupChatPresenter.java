@@ -6,6 +6,7 @@ import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.Group;
 import bhv.and.test.bonbon.data.model.entity.Message;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.data.model.menu.MenuBar;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.features.common.chat.ChatListener;
@@ -101,7 +102,7 @@ public class GroupChatPresenter extends BasePresenter<GroupChatMvpView> implemen
     private void removeNoties() {
         // The disposable is registered with DataManager rather than with this presenter.
         mDataManager.addDisposable(mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(),
-                mGroup.id, 2)
+                mGroup.id, Noti.GROUP)
                 .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import bhv.and.test.bonbon.data.AppManager;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.JoinedPartner;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.injection.ApplicationContext;
@@ -69,14 +70,14 @@ public class MessagePresenter extends BasePresenter<MessageMvpView> {
         itemView.showMessage(joinedPartner);
         itemView.showBadge(0);
 
-        // Unread messages from this partner are type 1 notis sent by them.
-        addDisposable(mDataManager.countNotiesBy(mDataManager.getCurrentUserId(), joinedPartner.partnerId, null, 1)
+        // Unread messages from this partner are type MESSAGE notis sent by them.
+        addDisposable(mDataManager.countNotiesBy(mDataManager.getCurrentUserId(), joinedPartner.partnerId, null, Noti.MESSAGE)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(itemView::showBadge, Throwable::printStackTrace));
     }
 
     public void onMessageItemClick(JoinedPartner joinedPartner) {
-        addDisposable(mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), joinedPartner.partnerId, null, 1)
+        addDisposable(mDataManager.removeNotiesBy(mDataManager.getCurrentUserId(), joinedPartner.partnerId, null, Noti.MESSAGE)
                 .subscribe(() -> Timber.d("removeMessageNoties " + joinedPartner.partnerId), Throwable::printStackTrace));
 
         if (joinedPartner.userPartner != null) {

@@ -52,10 +52,10 @@ public class NotiPresenter extends BasePresenter<NotiMvpView> {
   }
 
   public void onNotiItemClick(Noti noti) {
-    // Type 2 opens a group chat, types 1 and 20 open a single chat, and 9999 opens a media URL.
-    // Any other type is only removed.
+    // Type GROUP opens a group chat, types MESSAGE and ROUTE open a single chat, and ADS opens a
+    // media URL. Any other type is only removed.
     switch (noti.type) {
-      case 2:
+      case Noti.GROUP:
         getView().showLoading(true);
         addDisposable(mDataManager.getGroup(noti.groupId)
             .defaultIfEmpty(new Group())
@@ -67,8 +67,8 @@ public class NotiPresenter extends BasePresenter<NotiMvpView> {
               }
             }, this::onError));
         break;
-      case 1:
-      case 20:
+      case Noti.MESSAGE:
+      case Noti.ROUTE:
         getView().showLoading(true);
         addDisposable(mDataManager.getUser(noti.senderId)
             .defaultIfEmpty(new User())
@@ -80,7 +80,7 @@ public class NotiPresenter extends BasePresenter<NotiMvpView> {
               }
             }, this::onError));
         break;
-      case 9999:
+      case Noti.ADS:
         getView().openMediaActivity(noti.url);
         break;
     }
@@ -94,12 +94,12 @@ public class NotiPresenter extends BasePresenter<NotiMvpView> {
 
   private void fetchNoties() {
     getView().showNotiLoading(true);
-    // Items of type 1 are dropped from the list, even though tapping a type 1 item is handled
-    // above.
-    addDisposable(mDataManager.findNotiesBy(mDataManager.getCurrentUserId(), null, 999999)
+    // Items of type MESSAGE are dropped from the list, even though tapping a type MESSAGE item is
+    // handled above.
+    addDisposable(mDataManager.findNotiesBy(mDataManager.getCurrentUserId(), null, Noti.ALL)
         .toObservable()
         .flatMapIterable(noties -> noties)
-        .filter(noti -> noti.type != 1)
+        .filter(noti -> noti.type != Noti.MESSAGE)
         .toList()
         .compose(SchedulerUtils.ioToMain())
         .subscribe(noties -> {
