@@ -5,6 +5,7 @@ import android.content.Context;
 import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.Bookmark;
+import bhv.and.test.bonbon.data.model.type.BookmarkType;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.injection.ApplicationContext;
 import bhv.and.test.bonbon.injection.ConfigPersistent;
@@ -47,10 +48,10 @@ public class BookmarkPresenter
 
     @Override
     public void onBookmarkItemClick(final Bookmark bookmark) {
-        // Type 1 opens a vehicle and type 2 a route. Any other type does nothing and shows no
-        // loading.
+        // Type VEHICLE opens a vehicle and type ROUTE a route. Any other type does nothing and shows
+        // no loading.
         switch (bookmark.type) {
-            case 1: {
+            case BookmarkType.VEHICLE: {
                 getView().showLoading(true);
                 addDisposable(mDataManager
                         .getVehicleBy(
@@ -77,7 +78,7 @@ public class BookmarkPresenter
                         }, this::onError));
                 break;
             }
-            case 2: {
+            case BookmarkType.ROUTE: {
                 getView().showLoading(true);
                 addDisposable(mDataManager
                         .getRoute(bookmark.route.getId())
