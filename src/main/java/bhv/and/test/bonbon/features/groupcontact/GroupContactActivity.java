@@ -213,7 +213,7 @@ public class GroupContactActivity extends BaseActivity implements GroupContactMv
     public void onPickContact(ContactPicker picker) {
         // The caller must read the result under the same "ContactPicker" key.
         Intent intent = new Intent();
-        intent.putExtra("ContactPicker", picker);
+        intent.putExtra(ContactPicker.KEY, picker);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -244,7 +244,7 @@ public class GroupContactActivity extends BaseActivity implements GroupContactMv
             case REQUEST_GROUP_ADD:
                 // The add, detail and chat screens must put a Group under "KEY_GROUP" when they
                 // return RESULT_OK.
-                Group newGroup = (Group) data.getSerializableExtra("KEY_GROUP");
+                Group newGroup = (Group) data.getSerializableExtra(GroupAddActivity.KEY_GROUP);
                 mPresenter.onGroupAdd(newGroup);
                 break;
             case REQUEST_GROUP_DETAIL:

@@ -508,7 +508,7 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
             case REQUEST_VEHICLE_PICKER: {
                 // This key must match the extra name the vehicle picker puts its result under; a
                 // mismatch yields null here.
-                result = data.getSerializableExtra("KEY_VEHICLE_PICKER");
+                result = data.getSerializableExtra(VehicleActivity.KEY_VEHICLE_PICKER);
                 mPresenter.onVehiclePicker((VehiclePicker) result);
                 break;
             }
@@ -522,14 +522,13 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
 
             case REQUEST_ROUTE_PICKER: {
                 // This key must match the extra name the route picker puts its result under.
-                result = data.getSerializableExtra("KEY_ROUTE_PICKER");
+                result = data.getSerializableExtra(RouteActivity.KEY_ROUTE_PICKER);
                 mPresenter.onRoutePicker((RoutePicker) result);
                 break;
             }
             case REQUEST_ROUTE_SHARE_CONTACT_PICKER: {
-                // The extra key is the simple class name of ContactPicker, so renaming that class
-                // changes the key the sender must use.
-                result = data.getSerializableExtra(ContactPicker.class.getSimpleName());
+                // The extra key is ContactPicker.KEY, the key the sender must use.
+                result = data.getSerializableExtra(ContactPicker.KEY);
                 mPresenter.onRouteShareContactPicker((ContactPicker) result);
                 break;
             }

@@ -263,7 +263,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailMvpV
                 case REQUEST_GROUP_MEMBER: {
                     // This key must match the one the member screen puts its result under.
                     ArrayList<User> members = (ArrayList<User>) data.getSerializableExtra(
-                            "EXTRA_MEMBERS");
+                            GroupMemberActivity.EXTRA_MEMBERS);
                     mPresenter.onGroupMembersChanged(members);
                     break;
                 }
