@@ -191,7 +191,7 @@ public class GroupContactActivity extends BaseActivity implements GroupContactMv
     @Override
     public void enableButtonShare(boolean enabled) {
         // lockViews takes a lock flag, so the value is inverted: a disabled button is locked.
-        ViewUtil.lockViews(!enabled, new View[]{mButtonShare});
+        ViewUtil.lockViews(!enabled, mButtonShare);
     }
 
     @Override
