@@ -170,10 +170,8 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setup();
-        // Both ternaries yield the same value as a plain getSerializable call; a missing entry
-        // gives null, and the cast of null is allowed.
-        Group group = (Group) (getArguments().getSerializable(EXTRA_GROUP) != null ? getArguments().getSerializable(EXTRA_GROUP) : null);
-        User partner = (User) (getArguments().getSerializable(EXTRA_PARTNER) != null ? getArguments().getSerializable(EXTRA_PARTNER) : null);
+        Group group = (Group) getArguments().getSerializable(EXTRA_GROUP);
+        User partner = (User) getArguments().getSerializable(EXTRA_PARTNER);
         // A missing group key reaches the presenter as "" rather than null.
         mPresenter.onCreate(getArguments().getString(EXTRA_GROUP_KEY, ""), partner, group);
     }
