@@ -86,7 +86,6 @@ import com.stfalcon.chatkit.messages.MessageInput;
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
-import java.io.Serializable;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -495,7 +494,6 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
         // Every request below needs a successful result; cancelled pickers are ignored.
         if (resultCode != Activity.RESULT_OK) return;
 
-        Serializable result;
         switch (requestCode) {
             case REQUEST_LOCATION_PICKER: {
                 Address address = Helpers.getAddressFromLocationPickerData(data);
@@ -506,8 +504,7 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
             case REQUEST_VEHICLE_PICKER: {
                 // This key must match the extra name the vehicle picker puts its result under; a
                 // mismatch yields null here.
-                result = data.getSerializableExtra(VehicleActivity.KEY_VEHICLE_PICKER);
-                mPresenter.onVehiclePicker((VehiclePicker) result);
+                mPresenter.onVehiclePicker((VehiclePicker) data.getSerializableExtra(VehicleActivity.KEY_VEHICLE_PICKER));
                 break;
             }
 
@@ -520,14 +517,12 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
 
             case REQUEST_ROUTE_PICKER: {
                 // This key must match the extra name the route picker puts its result under.
-                result = data.getSerializableExtra(RouteActivity.KEY_ROUTE_PICKER);
-                mPresenter.onRoutePicker((RoutePicker) result);
+                mPresenter.onRoutePicker((RoutePicker) data.getSerializableExtra(RouteActivity.KEY_ROUTE_PICKER));
                 break;
             }
             case REQUEST_ROUTE_SHARE_CONTACT_PICKER: {
                 // The extra key is ContactPicker.KEY, the key the sender must use.
-                result = data.getSerializableExtra(ContactPicker.KEY);
-                mPresenter.onRouteShareContactPicker((ContactPicker) result);
+                mPresenter.onRouteShareContactPicker((ContactPicker) data.getSerializableExtra(ContactPicker.KEY));
                 break;
             }
         }
