@@ -228,8 +228,8 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
     }
 
     @Override
-    public void showConfirmDialog(@StringRes int titleRes, DialogInterface.OnClickListener listener) {
-        DialogFactory.createConfirmDialog(getContext(), titleRes, listener).show();
+    public void showConfirmDialog(@StringRes int messageResId, DialogInterface.OnClickListener listener) {
+        DialogFactory.createConfirmDialog(getContext(), messageResId, listener).show();
     }
 
     /**
@@ -386,8 +386,8 @@ public class ChatFragment extends BaseFragment implements ChatMvpView {
     }
 
     @Override
-    public void openVehicleRentActivity(Vehicle vehicle, int tabIndex) {
-        startActivity(VehicleRentActivity.getStartIntent(getContext(), vehicle, tabIndex, false));
+    public void openVehicleRentActivity(Vehicle vehicle, int rentType) {
+        startActivity(VehicleRentActivity.getStartIntent(getContext(), vehicle, rentType, false));
     }
 
     @Override

@@ -44,7 +44,7 @@ public interface ChatMvpView extends MvpView {
 
     void openLocationPickerActivity(Location location);
 
-    void openVehicleRentActivity(Vehicle vehicle, int maxRentCount);
+    void openVehicleRentActivity(Vehicle vehicle, int rentType);
 
     void openVehiclePickerActivity();
 
