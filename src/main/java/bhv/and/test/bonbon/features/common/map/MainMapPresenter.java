@@ -187,9 +187,9 @@ public abstract class MainMapPresenter<B extends MainMapMvpView> extends BBMapPr
 
     public void cancelSos() {
         User user = mDataManager.getCurrentUser();
-        // Cancelling proceeds only when the current user's mode is 2. Any other mode returns
-        // without a call.
-        if (user == null || user.mode != 2) {
+        // Cancelling proceeds only when the current user's mode is MODE_ALERT. Any other mode
+        // returns without a call.
+        if (user == null || user.mode != User.MODE_ALERT) {
             return;
         }
 
@@ -225,9 +225,9 @@ public abstract class MainMapPresenter<B extends MainMapMvpView> extends BBMapPr
 
 
     public void updateStatus(UserStatus userStatus) {
-        // Status updates are ignored while the current user's mode is 2, the same mode cancelSos
-        // requires.
-        if (mDataManager.getCurrentUser().mode == 2) {
+        // Status updates are ignored while the current user's mode is MODE_ALERT, the same mode
+        // cancelSos requires.
+        if (mDataManager.getCurrentUser().mode == User.MODE_ALERT) {
             return;
         }
 
