@@ -17,6 +17,7 @@ import bhv.and.test.bonbon.data.model.entity.Route;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.UserStatus;
 import bhv.and.test.bonbon.data.model.entity.Vehicle;
+import bhv.and.test.bonbon.data.model.type.DeepLinkType;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.injection.ApplicationContext;
 import bhv.and.test.bonbon.injection.ConfigPersistent;
@@ -100,32 +101,32 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
         try {
             switch (Integer.parseInt(typeString)) {
 
-                case 1:
+                case DeepLinkType.VEHICLE:
                     handleVehicle(deepLink);
 
                     break;
 
-                case 2:
+                case DeepLinkType.ROUTE:
                     handleRoute(deepLink);
 
                     break;
 
-                case 3:
+                case DeepLinkType.SOS:
                     handleSos(deepLink);
 
                     break;
 
-                case 4:
+                case DeepLinkType.STATUS:
                     handleStatus(deepLink);
 
                     break;
 
-                case 5:
+                case DeepLinkType.HELP:
                     handleHelp(deepLink);
 
                     break;
 
-                case 6:
+                case DeepLinkType.EVENT:
                     handleEvent(deepLink);
 
                     break;
@@ -157,9 +158,9 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
         }
 
         try {
-            // A missing rentType means 0, which opens the form screen. Any other value opens the
-            // rent screen with that value. A non-numeric value throws and is caught below.
-            int rentType = 0;
+            // A missing rentType means RENT_NONE, which opens the form screen. Any other value
+            // opens the rent screen with that value. A non-numeric value throws and is caught below.
+            int rentType = Vehicle.RENT_NONE;
             if (!StringUtil.isEmpty(rentTypeString)) {
                 rentType = Integer.valueOf(rentTypeString);
             }
@@ -174,7 +175,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                     .defaultIfEmpty(new Vehicle())
                     .subscribe(vehicle -> {
                         if (vehicle.id != null) {
-                            if (finalRentType == 0) {
+                            if (finalRentType == Vehicle.RENT_NONE) {
                                 mDeepLinkHandlerRunnable = () -> presenter.getView().openVehicleFormActivity(vehicle);
 
                             } else {
