@@ -169,17 +169,16 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             int finalRentType = rentType;
 
             getView().showLoading(true);
-            DeepLinkPresenter presenter = this;
             addDisposable(mDataManager.getVehicleBy(ownerId, vehicleId)
                     .compose(SchedulerUtils.ioToMain())
                     .defaultIfEmpty(new Vehicle())
                     .subscribe(vehicle -> {
                         if (vehicle.id != null) {
                             if (finalRentType == Vehicle.RENT_NONE) {
-                                mDeepLinkHandlerRunnable = () -> presenter.getView().openVehicleFormActivity(vehicle);
+                                mDeepLinkHandlerRunnable = () -> getView().openVehicleFormActivity(vehicle);
 
                             } else {
-                                mDeepLinkHandlerRunnable = () -> presenter.getView().openVehicleRentActivity(vehicle, finalRentType);
+                                mDeepLinkHandlerRunnable = () -> getView().openVehicleRentActivity(vehicle, finalRentType);
                             }
 
                             autoLogin();
@@ -203,13 +202,12 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
         }
 
         getView().showLoading(true);
-        DeepLinkPresenter presenter = this;
         addDisposable(mDataManager.getRoute(routeId)
                 .compose(SchedulerUtils.ioToMain())
                 .defaultIfEmpty(new Route())
                 .subscribe(route -> {
                     if (route.id != null) {
-                        mDeepLinkHandlerRunnable = () -> presenter.getView().openRouteFormActivity(route);
+                        mDeepLinkHandlerRunnable = () -> getView().openRouteFormActivity(route);
 
                         autoLogin();
 
@@ -266,7 +264,6 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             Observable<Message> messageObservable = mDataManager.getMessageBy(messageGroupId, messageId).toSingle(new Message()).toObservable();
 
             getView().showLoading(true);
-            DeepLinkPresenter presenter = this;
             addDisposable(Observable.zip(userObservable, messageObservable, (user, message) -> {
                         status.owner = user;
 
@@ -290,7 +287,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                             onDeepLinkFail();
 
                         } else {
-                            mDeepLinkHandlerRunnable = () -> presenter.getView().openSingleSosActivity(result.owner, result);
+                            mDeepLinkHandlerRunnable = () -> getView().openSingleSosActivity(result.owner, result);
 
                             autoLogin();
                         }
@@ -333,7 +330,6 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             status.uuid = uuid;
 
             getView().showLoading(true);
-            DeepLinkPresenter presenter = this;
             addDisposable(mDataManager.getUser(userId)
                     .defaultIfEmpty(new User())
                     .compose(SchedulerUtils.ioToMain())
@@ -342,7 +338,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                             onDeepLinkFail();
 
                         } else {
-                            mDeepLinkHandlerRunnable = () -> presenter.getView().openSingleHelpActivity(user, status);
+                            mDeepLinkHandlerRunnable = () -> getView().openSingleHelpActivity(user, status);
 
                             autoLogin();
                         }
@@ -391,7 +387,6 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             status.uuid = uuid;
 
             getView().showLoading(true);
-            DeepLinkPresenter presenter = this;
             addDisposable(mDataManager.getUser(userId)
                     .defaultIfEmpty(new User())
                     .compose(SchedulerUtils.ioToMain())
@@ -400,7 +395,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                             onDeepLinkFail();
 
                         } else {
-                            mDeepLinkHandlerRunnable = () -> presenter.getView().openSingleStatusActivity(user, status);
+                            mDeepLinkHandlerRunnable = () -> getView().openSingleStatusActivity(user, status);
 
                             autoLogin();
                         }
@@ -449,7 +444,6 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
             event.address = address;
 
             getView().showLoading(true);
-            DeepLinkPresenter presenter = this;
             addDisposable(mDataManager.getUser(ownerId)
                     .defaultIfEmpty(new User())
                     .compose(SchedulerUtils.ioToMain())
@@ -462,7 +456,7 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
                             // always receives an event with an owner.
                             event.owner = user;
 
-                            mDeepLinkHandlerRunnable = () -> presenter.getView().openSingleEventActivity(event);
+                            mDeepLinkHandlerRunnable = () -> getView().openSingleEventActivity(event);
 
                             autoLogin();
                         }
@@ -482,11 +476,10 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
     private void handleEmptyItem(int stringId) {
         getView().showLoading(false);
 
-        DeepLinkPresenter presenter = this;
         getView().showDialog(stringId, (dialog, which) -> {
             // The flow continues only from the dialog's click callback, so the user stays on this
             // screen until they respond.
-            presenter.autoLogin();
+            autoLogin();
         });
     }
 
@@ -497,15 +490,14 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
     private void autoLogin() {
         getView().showLoading(true);
         if (!mAuthManager.isLogged()) {
-            DeepLinkPresenter presenter = this;
             // The 100 ms delay lets the loading state show before this activity starts login and
             // finishes itself. The pending deep-link screen is dropped.
             new Handler().postDelayed(() -> {
-                if (presenter.getView() == null) return;
-                presenter.getView().showLoading(false);
+                if (getView() == null) return;
+                getView().showLoading(false);
 
-                presenter.getView().openLoginActivity();
-                presenter.getView().doFinish();
+                getView().openLoginActivity();
+                getView().doFinish();
             }, 100);
 
             return;
@@ -520,32 +512,30 @@ public class DeepLinkPresenter extends BasePresenter<DeepLinkMvpView> {
         // refresh below.
         if (!isUserStatusExisted && isFinder) {
 
-            DeepLinkPresenter presenter = this;
             new Handler().postDelayed(() -> {
-                if (presenter.getView() == null) return;
-                presenter.getView().showLoading(false);
+                if (getView() == null) return;
+                getView().showLoading(false);
 
-                presenter.openMain(user);
+                openMain(user);
             }, 100);
 
             return;
         }
 
-        DeepLinkPresenter presenter = this;
         // Reloads the current user by its stored id and caches the fresh copy before opening main,
         // so main sees up-to-date data.
         addDisposable(mDataManager.getUser(mPreferencesHelper.getUserId())
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(u -> {
-                    presenter.getView().showLoading(false);
+                    getView().showLoading(false);
 
-                    presenter.mPreferencesHelper.setUser(u);
+                    mPreferencesHelper.setUser(u);
 
-                    presenter.openMain(u);
+                    openMain(u);
                 }, this::onError, () -> {
-                    presenter.getView().showLoading(false);
+                    getView().showLoading(false);
 
-                    presenter.openMain(user);
+                    openMain(user);
                 }));
     }
 
