@@ -225,15 +225,14 @@ public class DriverActivity extends MainMapActivity implements DriverMvpView {
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(mPresenter::fetchPlaces, Throwable::printStackTrace));
 
-        DriverActivity that = this;
         // The item comes from the adapter current at click time, which showPlaces() replaces on
         // each result. Focus is cleared and the keyboard hidden only after the presenter has the
         // place.
         mAutoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-            Address place = (Address) that.mAutoCompleteTextView.getAdapter().getItem(position);
-            that.mPresenter.onPlaceItemClick(place);
-            that.mAutoCompleteTextView.clearFocus();
-            ViewUtil.hideKeyboard(that);
+            Address place = (Address) mAutoCompleteTextView.getAdapter().getItem(position);
+            mPresenter.onPlaceItemClick(place);
+            mAutoCompleteTextView.clearFocus();
+            ViewUtil.hideKeyboard(this);
         });
 
         // The activity itself receives map type changes from the selector view.

@@ -71,25 +71,24 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
     @Override
     protected void prepareCluster() {
         super.prepareCluster();
-        DriverPresenter that = this;
         // This replaces the camera-idle listener. In the zoomed-out branch,
         // mClusterManager.onCameraIdle() is forwarded by hand.
         getGoogleMap().setOnCameraIdleListener(() -> {
-            if (that.getGoogleMap().getCameraPosition().zoom > MAXIMUM_CLUSTER_ZOOM) {
+            if (getGoogleMap().getCameraPosition().zoom > MAXIMUM_CLUSTER_ZOOM) {
                 // Zoomed in: turn every cluster item into a plain marker
-                for (Map.Entry<String, BBClusterItem> entry : that.mClusterItems.entrySet()) {
-                    that.addMarker(entry.getValue().getGeo());
+                for (Map.Entry<String, BBClusterItem> entry : mClusterItems.entrySet()) {
+                    addMarker(entry.getValue().getGeo());
                 }
-                that.removeAllClusterItems();
-                that.mClusterManager.cluster();
+                removeAllClusterItems();
+                mClusterManager.cluster();
             } else {
                 // Zoomed out: hand the plain markers back to the cluster manager
-                if (that.mClusterItems.isEmpty()) {
-                    for (Map.Entry<String, BBMarker> entry : that.mMarkers.entrySet()) {
-                        that.addClusterItem(entry.getValue().getGeo());
+                if (mClusterItems.isEmpty()) {
+                    for (Map.Entry<String, BBMarker> entry : mMarkers.entrySet()) {
+                        addClusterItem(entry.getValue().getGeo());
                     }
                 }
-                that.mClusterManager.onCameraIdle();
+                mClusterManager.onCameraIdle();
             }
         });
     }
@@ -123,17 +122,16 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
         if (bbMarker.isHelp() || bbMarker.isFriend()) {
             getView().showLoading(true);
 
-            DriverPresenter that = this;
             addDisposable(mDataManager.getUser(bbMarker.getId())
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(user -> {
-                        that.getView().showLoading(false);
+                        getView().showLoading(false);
                         // isHelp is checked first, so a marker that is both help and friend opens
                         // the SOS dialog.
                         if (bbMarker.isHelp()) {
-                            that.getView().showMarkerSosDialog(user);
+                            getView().showMarkerSosDialog(user);
                         } else if (bbMarker.isFriend()) {
-                            that.getView().showMarkerDriverDialog(user);
+                            getView().showMarkerDriverDialog(user);
                         }
                     }, this::onError));
             return true;
@@ -178,14 +176,13 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
             mPlacesDisposable.dispose();
         }
         getView().showProgressAutocomplete(true);
-        DriverPresenter that = this;
         mPlacesDisposable = mLocationManager.getAutocompletePlacePredictions(input)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(places -> {
-                    that.getView().showProgressAutocomplete(false);
-                    that.getView().showPlaces(places);
+                    getView().showProgressAutocomplete(false);
+                    getView().showPlaces(places);
                 }, err -> {
-                    that.getView().showProgressAutocomplete(false);
+                    getView().showProgressAutocomplete(false);
                     err.printStackTrace();
                 });
     }
@@ -196,19 +193,18 @@ public class DriverPresenter extends MainMapPresenter<DriverMvpView> implements 
 
     private void scanFriend() {
         getView().showLoading(true);
-        DriverPresenter that = this;
         // take(1) uses only the first location, so one permission grant triggers exactly one scan.
         addDisposable(mLocationManager.getCurrentLocationSubject()
                 .take(1)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(location -> {
-                    that.getView().showLoading(false);
-                    that.updateMyMarkerByLocation(location);
-                    that.animateCameraTo(location);
-                    that.scanStatusAtLocation(location);
-                    that.scanHelpAtLocation(location);
+                    getView().showLoading(false);
+                    updateMyMarkerByLocation(location);
+                    animateCameraTo(location);
+                    scanStatusAtLocation(location);
+                    scanHelpAtLocation(location);
                 }, err -> {
-                    that.getView().showLoading(false);
+                    getView().showLoading(false);
                     err.printStackTrace();
                 }));
     }
