@@ -56,8 +56,7 @@ public class DriverActivity extends MainMapActivity implements DriverMvpView {
     MapTypeSelectView mMapTypeSelectView;
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, DriverActivity.class);
-        return intent;
+        return new Intent(context, DriverActivity.class);
     }
 
     /**
