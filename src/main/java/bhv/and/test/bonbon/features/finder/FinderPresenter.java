@@ -13,6 +13,8 @@ import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.entity.Vehicle;
 import bhv.and.test.bonbon.data.model.entity.VehicleRent;
 import bhv.and.test.bonbon.data.model.type.VehicleFilter;
+import bhv.and.test.bonbon.data.model.type.VehicleFilterType;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.features.common.dialogs.MarkerVehicleRentDialog;
 import bhv.and.test.bonbon.features.common.dialogs.MarkerVehicleRentsDialog;
 import bhv.and.test.bonbon.features.common.map.BBClusterItem;
@@ -605,42 +607,42 @@ public class FinderPresenter extends MainMapPresenter<FinderMvpView>
         // seat, gear and motoType accept -1 as any value. weight must match exactly, with no
         // wildcard. A filter type not listed matches nothing.
         switch (mVehicleFilter.vehicleType) {
-            case 1:
-                result = vehicleType == 1 && rentType == 2
+            case VehicleFilterType.CAR_SELF_DRIVE:
+                result = vehicleType == VehicleType.CAR && rentType == Vehicle.RENT_SELF_DRIVE
                         && (vehicle.seat == mVehicleFilter.seat || mVehicleFilter.seat == -1)
                         && (vehicle.gearType == mVehicleFilter.gear || mVehicleFilter.gear == -1);
                 break;
 
-            case 2:
-                result = vehicleType == 1 && rentType == 1
+            case VehicleFilterType.CAR_HAS_DRIVE:
+                result = vehicleType == VehicleType.CAR && rentType == Vehicle.RENT_HAS_DRIVE
                         && (vehicle.seat == mVehicleFilter.seat || mVehicleFilter.seat == -1);
                 break;
 
-            case 3:
-                result = vehicleType == 6 && rentType == 2
+            case VehicleFilterType.MOTO_NORMAL:
+                result = vehicleType == VehicleType.MOTO && rentType == Vehicle.RENT_SELF_DRIVE
                         && (vehicle.motoType == mVehicleFilter.motoType || mVehicleFilter.motoType == -1);
                 break;
 
-            case 4:
-                result = vehicleType == 6 && rentType == 1;
+            case VehicleFilterType.MOTO_HUG:
+                result = vehicleType == VehicleType.MOTO && rentType == Vehicle.RENT_HAS_DRIVE;
                 break;
 
-            case 5:
-                result = vehicleType == 4
+            case VehicleFilterType.TRUCK:
+                result = vehicleType == VehicleType.TRUCK
                         && vehicle.weight == mVehicleFilter.weight;
                 break;
 
-            case 6:
-                result = vehicleType == 7;
+            case VehicleFilterType.BIKE:
+                result = vehicleType == VehicleType.BIKE;
                 break;
 
-            case 7:
-                result = vehicleType == 8
+            case VehicleFilterType.TRICYCLE:
+                result = vehicleType == VehicleType.TRICYCLE
                         && vehicle.weight == mVehicleFilter.weight;
                 break;
 
-            case 8:
-                result = vehicleType == 9;
+            case VehicleFilterType.SHIP:
+                result = vehicleType == VehicleType.SHIP;
                 break;
         }
         return result;
