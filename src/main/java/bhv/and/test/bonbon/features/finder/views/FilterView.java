@@ -137,8 +137,9 @@ public class FilterView extends LinearLayout {
     }
 
     /**
-     * Hides every optional button, then shows the pair for filter.vehicleType. A type outside 1 to
-     * 8 leaves only area, destination and vehicle type visible. The filter is kept by reference.
+     * Hides every optional button, then shows the pair for filter.vehicleType. A type outside
+     * CAR_SELF_DRIVE to SHIP leaves only area, destination and vehicle type visible. The filter is
+     * kept by reference.
      */
     public void setVehicleFilter(VehicleFilter filter) {
         hideButtons();
@@ -152,41 +153,41 @@ public class FilterView extends LinearLayout {
         mButtonMotoTypeNormal.setText(MotoType.getStringRes(filter.motoType));
 
         switch (filter.vehicleType) {
-            case 1: {
-                // Gear is enabled only for type 1, and types 5 to 8 grey it out. The colour must
-                // therefore be set on every call.
+            case VehicleFilterType.CAR_SELF_DRIVE: {
+                // Gear is enabled only for CAR_SELF_DRIVE, and TRUCK to SHIP grey it out. The
+                // colour must therefore be set on every call.
                 ViewUtil.showViews(mButtonGear, mButtonSeat);
                 enableViews(mButtonGear);
                 break;
             }
-            case 2: {
+            case VehicleFilterType.CAR_HAS_DRIVE: {
                 ViewUtil.showViews(mButtonGearHasDrive, mButtonSeat);
                 break;
             }
-            case 3: {
+            case VehicleFilterType.MOTO_NORMAL: {
                 ViewUtil.showViews(mButtonMotoTypeNormal, mButtonMotoSeat);
                 break;
             }
-            case 4: {
+            case VehicleFilterType.MOTO_HUG: {
                 ViewUtil.showViews(mButtonMotoTypeHug, mButtonMotoSeat);
                 break;
             }
-            case 5: {
+            case VehicleFilterType.TRUCK: {
                 ViewUtil.showViews(mButtonGear, mButtonWeight);
                 disableViews(mButtonGear);
                 break;
             }
-            case 6: {
+            case VehicleFilterType.BIKE: {
                 ViewUtil.showViews(mButtonGear, mButtonBikeType);
                 disableViews(mButtonGear);
                 break;
             }
-            case 7: {
+            case VehicleFilterType.TRICYCLE: {
                 ViewUtil.showViews(mButtonGear, mButtonWeight);
                 disableViews(mButtonGear);
                 break;
             }
-            case 8: {
+            case VehicleFilterType.SHIP: {
                 ViewUtil.showViews(mButtonGear, mButtonMotoSeat);
                 disableViews(mButtonGear);
                 break;
@@ -226,8 +227,8 @@ public class FilterView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.view_finder_filter_view, this);
         ButterKnife.bind(this);
-        // Fixed text from SeatNumber value 2. The filter never updates this button.
-        mButtonMotoSeat.setText(SeatNumber.getType(getContext(), 2).text);
+        // Fixed text from SeatNumber.S2. The filter never updates this button.
+        mButtonMotoSeat.setText(SeatNumber.getType(getContext(), SeatNumber.S2).text);
         mButtonGearHasDrive.setText(R.string.filtervehicle_all);
         mButtonMotoTypeHug.setText(R.string.filtervehicle_all);
         mButtonBikeType.setText(R.string.filtervehicle_all);
