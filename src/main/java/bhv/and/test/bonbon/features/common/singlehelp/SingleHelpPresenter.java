@@ -197,12 +197,12 @@ public class SingleHelpPresenter extends BBMapPresenter<SingleHelpMvpView> imple
     }
 
     /**
-     * Example: user id "42" gives id "42_HELP", flagged as a friend with accident type 1.
+     * Example: user id "42" gives id "42_HELP", flagged as a friend with the CAR accident type.
      */
     private void modifyHelpGeo(Geo geo) {
         geo.setId(getHelpId());
         geo.setFriend(true);
-        geo.setType(LocationType.getAccident(1));
+        geo.setType(LocationType.getAccident(LocationType.CAR));
     }
 
     String getHelpId() {

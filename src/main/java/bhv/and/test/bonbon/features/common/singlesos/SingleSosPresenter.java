@@ -162,7 +162,7 @@ public class SingleSosPresenter extends BBMapPresenter<SingleSosMvpView> impleme
         geo.setId(getSosId());
         geo.setFriend(true);
         geo.setSos(true);
-        geo.setType(LocationType.getAccident(1));
+        geo.setType(LocationType.getAccident(LocationType.CAR));
     }
 
     String getSosId() {

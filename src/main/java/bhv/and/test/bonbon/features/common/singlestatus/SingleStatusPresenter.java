@@ -147,7 +147,7 @@ public class SingleStatusPresenter extends BBMapPresenter<SingleStatusMvpView>
     private void modifyStatusGeo(Geo geo) {
         geo.setId(getStatusId());
         geo.setFriend(true);
-        geo.setType(LocationType.getFree(1));
+        geo.setType(LocationType.getFree(LocationType.CAR));
     }
 
     String getStatusId() {
