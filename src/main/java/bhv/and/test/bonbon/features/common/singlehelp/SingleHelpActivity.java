@@ -179,8 +179,8 @@ public class SingleHelpActivity extends BBMapActivity implements
         }
         switch (requestCode) {
             case REQUEST_CONTACT_PICKER_SOS:
-                // The "ContactPicker" key must match the one the picker puts in its result.
-                ContactPicker result = (ContactPicker) data.getSerializableExtra("ContactPicker");
+                // ContactPicker.KEY must match the key the picker puts in its result.
+                ContactPicker result = (ContactPicker) data.getSerializableExtra(ContactPicker.KEY);
                 // Only a UserStatus payload is shared. Any other shareObject is dropped without a
                 // message.
                 if (result.shareObject instanceof UserStatus) {

@@ -176,7 +176,7 @@ public class SingleSosActivity extends BBMapActivity implements SingleSosMvpView
 
         switch (requestCode) {
             case REQUEST_CONTACT_PICKER_SOS:
-                ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra("ContactPicker");
+                ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra(ContactPicker.KEY);
                 // Only a UserStatus share object is sent as an SOS. A picker result holding any
                 // other type is dropped without notice.
                 if (contactPicker.shareObject instanceof UserStatus) {
