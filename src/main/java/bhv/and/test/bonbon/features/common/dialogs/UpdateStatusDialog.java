@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,8 +161,7 @@ public class UpdateStatusDialog extends BaseDialogFragment {
     }
 
     private UserStatus getStatus() {
-        Serializable serializable = getArguments().getSerializable(ARGUMENT_STATUS);
-        return serializable != null ? (UserStatus) serializable : null;
+        return (UserStatus) getArguments().getSerializable(ARGUMENT_STATUS);
     }
 
     public interface Listener {
