@@ -41,7 +41,7 @@ public class BBRoutePointMarker extends BBMarker {
         iconFactory.setColor(Color.TRANSPARENT);
         iconFactory.setBackground(mContext.getResources().getDrawable(R.color.transparent));
         View markerView = LayoutInflater.from(mContext).inflate(R.layout.marker_route_point, null);
-        TextView textView = (TextView) markerView.findViewById(R.id.text);
+        TextView textView = markerView.findViewById(R.id.text);
         textView.setText(mRoutePoint.address.text);
 
 

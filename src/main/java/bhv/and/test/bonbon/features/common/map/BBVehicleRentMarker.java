@@ -43,10 +43,10 @@ public class BBVehicleRentMarker extends BBMarker {
         iconFactory.setColor(Color.TRANSPARENT);
         iconFactory.setBackground(mContext.getResources().getDrawable(R.color.transparent));
         View markerView = LayoutInflater.from(mContext).inflate(R.layout.marker_vehicle_rent, null);
-        ImageView imageView = (ImageView) markerView.findViewById(R.id.image_view);
+        ImageView imageView = markerView.findViewById(R.id.image_view);
         imageView.setImageResource(getIconRes());
 
-        BadgeView badgeView = (BadgeView) markerView.findViewById(R.id.badge_view);
+        BadgeView badgeView = markerView.findViewById(R.id.badge_view);
 
         badgeView.setBadge(mVehicleRent.sameLocationCount);
         // The badge shows only for two or more rentals. For example, a count of 3 shows "3", and a
