@@ -197,7 +197,7 @@ public abstract class BBMapPresenter<M extends BBMapMvpView> extends BasePresent
     // Marker
     // ==========================================================
 
-    public void updateAllMakers() {
+    public void updateAllMarkers() {
         for (Map.Entry<String, BBMarker> entry : mMarkers.entrySet()) {
             entry.getValue().update();
         }

@@ -161,7 +161,7 @@ public class BBMarker {
         mIsFinder = finder;
     }
 
-    public boolean isIsFinder() {
+    public boolean isFinder() {
         return mIsFinder;
     }
 
