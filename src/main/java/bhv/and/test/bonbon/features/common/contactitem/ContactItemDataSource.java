@@ -84,7 +84,7 @@ public class ContactItemDataSource
    */
   public void onClickItem()
   {
-    Timber.d("contact: " + this.mContact.id + " - " + this.mContact.name, new Object[0]);
+    Timber.d("contact: " + this.mContact.id + " - " + this.mContact.name);
     if (!this.mIsFromPicker)
       return;
     if (this.mContact.isSelected) {
