@@ -139,8 +139,8 @@ public class ContactItemDataSource
   /**
    * Receives selection changes in picker mode: true after a passed block check, false on deselect.
    */
-  public static abstract interface Listener
+  public interface Listener
   {
-    public abstract void onSelectContact(Contact contact, boolean selected);
+    void onSelectContact(Contact contact, boolean selected);
   }
 }

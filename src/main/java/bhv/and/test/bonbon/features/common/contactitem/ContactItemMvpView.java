@@ -8,21 +8,21 @@ import bhv.and.test.bonbon.features.base.MvpView;
  * Operations the contact row offers to ContactItemDataSource. stringRes values are Android string
  * resource ids, which the view resolves to text.
  */
-public abstract interface ContactItemMvpView extends MvpView
+public interface ContactItemMvpView extends MvpView
 {
-  public abstract void showError(int stringRes);
+  void showError(int stringRes);
 
-  public abstract void showSuccessMessage(int stringRes, Object... params);
+  void showSuccessMessage(int stringRes, Object... params);
 
-  public abstract void showContact(Contact contact, ContactItemView.OnContactItemClickListener listener);
+  void showContact(Contact contact, ContactItemView.OnContactItemClickListener listener);
 
-  public abstract void hideContactChatAndPhone();
+  void hideContactChatAndPhone();
 
-  public abstract void showContactPicker();
+  void showContactPicker();
 
-  public abstract void pickContact(boolean isPick);
+  void pickContact(boolean isPick);
 
-  public abstract void openPhoneCall(String phone);
+  void openPhoneCall(String phone);
 
-  public abstract void openSingleChatActivity(User user);
+  void openSingleChatActivity(User user);
 }

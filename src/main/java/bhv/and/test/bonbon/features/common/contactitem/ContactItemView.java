@@ -184,12 +184,12 @@ public class ContactItemView extends LinearLayout
     ButterKnife.bind(this);
   }
 
-  public static abstract interface OnContactItemClickListener
+  public interface OnContactItemClickListener
   {
-    public abstract void onClickChat();
+    void onClickChat();
 
-    public abstract void onClickCall();
+    void onClickCall();
 
-    public abstract void onClickItem();
+    void onClickItem();
   }
 }

@@ -196,14 +196,14 @@ public class MarkerDriverDialog extends BaseDialogFragment
     return (User)getArguments().getSerializable(ARGUMENT_DRIVER);
   }
 
-  public static abstract interface MarkerDriverDialogListener
+  public interface MarkerDriverDialogListener
   {
-    public abstract void onClickChat(User user);
+    void onClickChat(User user);
 
-    public abstract void onClickAddress(User user);
+    void onClickAddress(User user);
 
-    public abstract void onClickShare(User user, UserStatus userStatus);
+    void onClickShare(User user, UserStatus userStatus);
 
-    public abstract void onClickShareFacebook(User user, UserStatus userStatus);
+    void onClickShareFacebook(User user, UserStatus userStatus);
   }
 }
