@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.model.menu.MenuItem;
+import bhv.and.test.bonbon.data.model.menu.MenuType;
 import bhv.and.test.bonbon.features.common.others.BadgeView;
 
 import butterknife.BindView;
@@ -20,7 +21,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Grid of menu items. The inbox badge count shows on type 1 items only.
+ * Grid of menu items. The inbox badge count shows on inbox items only.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
@@ -100,8 +101,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
       // Holders are reused, so the badge is cleared first. Otherwise a reused holder would keep an
       // earlier item's count.
       badgeView.setBadge(0);
-      // only items of type 1 show the inbox badge
-      if (menuItem.type == 1) {
+      // only inbox items show the inbox badge
+      if (menuItem.type == MenuType.INBOX) {
         badgeView.setBadge(mInboxBadge);
       }
       // Disabled items ignore clicks and are drawn at 20% opacity.

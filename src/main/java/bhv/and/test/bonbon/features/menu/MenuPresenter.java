@@ -66,36 +66,36 @@ public class MenuPresenter extends BasePresenter<MenuMvpView> {
     }
 
     public void onClickMenuItem(MenuItem menuItem) {
-        // Type codes 1 to 10 map to screens. Any other code is ignored.
+        // Each MenuType code maps to a screen. Any other code is ignored.
         switch (menuItem.type) {
-            case 1:
+            case MenuType.INBOX:
                 getView().openInboxActivity();
                 break;
-            case 2:
+            case MenuType.BOOKMARK:
                 getView().openBookmarkActivity();
                 break;
-            case 3:
+            case MenuType.CONTACT:
                 getView().openGroupContactActivity();
                 break;
-            case 4:
+            case MenuType.ROUTE:
                 getView().openRouteActivity();
                 break;
-            case 5:
+            case MenuType.GARA:
                 getView().openGaraActivity();
                 break;
-            case 6:
+            case MenuType.PROFILE:
                 getView().openProfileActivity();
                 break;
-            case 7:
+            case MenuType.VEHICLE:
                 getView().openVehicleActivity();
                 break;
-            case 8:
+            case MenuType.QRCODE:
                 getView().openQrcodeActivity();
                 break;
-            case 9:
+            case MenuType.RADIO:
                 getView().openRadioActivity();
                 break;
-            case 10:
+            case MenuType.FIND_VEHICLE:
                 getView().openFinderActivity();
                 break;
             default:
