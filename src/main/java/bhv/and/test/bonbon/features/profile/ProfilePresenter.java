@@ -77,8 +77,8 @@ public class ProfilePresenter extends BasePresenter<ProfileMvpView> {
         );
         getView().showEdit(mCanEdit);
 
-        // The public-location toggle is editable only when mode equals 1.
-        mCanEditPublicLocation = mUser.mode == 1;
+        // The public-location toggle is editable only in normal mode.
+        mCanEditPublicLocation = mUser.mode == User.MODE_NORMAL;
         checkCanEditPublicPhone();
 
         updateEmailPhoneUI();
@@ -282,8 +282,8 @@ public class ProfilePresenter extends BasePresenter<ProfileMvpView> {
         addDisposable(mDataManager.isUserRentingVehicle(mUser.id)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(isRentingVehicle -> {
-                    // Renting a vehicle, or mode 2, blocks editing the public phone.
-                    mCanEditPublicPhone = !isRentingVehicle && mDataManager.getCurrentUser().mode != 2;
+                    // Renting a vehicle, or alert mode, blocks editing the public phone.
+                    mCanEditPublicPhone = !isRentingVehicle && mDataManager.getCurrentUser().mode != User.MODE_ALERT;
                     getView().showEditPublicPhone(mCanEditPublicPhone && mCanEdit);
                 }, Throwable::printStackTrace));
     }
