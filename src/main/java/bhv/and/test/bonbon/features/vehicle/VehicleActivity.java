@@ -236,7 +236,7 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
                 if (resultCode == RESULT_OK) {
                     Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
                     mPresenter.onVehicleUpdate(vehicle);
-                } else if (resultCode == 101) {
+                } else if (resultCode == VehicleFormActivity.RESULT_REMOVE) {
                     // Form closed with the vehicle removed
                     Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
                     mPresenter.onVehicleRemove(vehicle);
