@@ -6,6 +6,7 @@ import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.DataManager;
 import bhv.and.test.bonbon.data.model.entity.Address;
 import bhv.and.test.bonbon.data.model.entity.Vehicle;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.features.contact.ContactPicker;
 import bhv.and.test.bonbon.features.share.ShareObject;
@@ -140,19 +141,19 @@ public class VehiclePresenter extends BasePresenter<VehicleMvpView> implements V
         if (!mIsFromPicker) {
             // Types not listed show no rent buttons.
             switch (vehicle.type) {
-                case 1:
-                case 6:
+                case VehicleType.CAR:
+                case VehicleType.MOTO:
                     vehicleItemView.showRentSelfDrive(true);
                     vehicleItemView.showRentHasDrive(true);
                     break;
-                case 4:
+                case VehicleType.TRUCK:
                     vehicleItemView.showRentHasDrive(true);
                     break;
-                case 7:
+                case VehicleType.BIKE:
                     vehicleItemView.showRentSelfDrive(true);
                     break;
-                case 8:
-                case 9:
+                case VehicleType.TRICYCLE:
+                case VehicleType.SHIP:
                     vehicleItemView.showRentHasDrive(true);
                     break;
             }

@@ -14,6 +14,7 @@ import bhv.and.test.bonbon.data.model.type.MotoCapacity;
 import bhv.and.test.bonbon.data.model.type.MotoType;
 import bhv.and.test.bonbon.data.model.type.SeatNumber;
 import bhv.and.test.bonbon.data.model.type.VehicleGearType;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.data.model.type.WeightNumber;
 import bhv.and.test.bonbon.features.base.BasePresenter;
 import bhv.and.test.bonbon.features.contact.ContactPicker;
@@ -179,10 +180,10 @@ public class VehicleFormPresenter extends BasePresenter <VehicleFormMvpView> {
         // ship type, and any other type skips checks. Only the first failure is reported. None of
         // the strings may be null.
         switch (mVehicle.type) {
-            case 1: // car
-            case 4: // truck
-            case 6: // motorbike
-            case 8: // tricycle
+            case VehicleType.CAR:
+            case VehicleType.TRUCK:
+            case VehicleType.MOTO:
+            case VehicleType.TRICYCLE:
                 if (brand.isEmpty()) {
                     idError = R.string.error_vehicle_brand_empty;
                 }
@@ -196,12 +197,12 @@ public class VehicleFormPresenter extends BasePresenter <VehicleFormMvpView> {
                     idError = R.string.error_vehicle_plate_invalid;
                 }
                 break;
-            case 7: // bike
+            case VehicleType.BIKE:
                 if (brand.isEmpty()) {
                     idError = R.string.error_vehicle_brand_empty;
                 }
                 break;
-            case 9: // ship
+            case VehicleType.SHIP:
                 if (shipType.isEmpty()) {
                     idError = R.string.error_vehicle_ship_type_empty;
                 }
@@ -278,22 +279,22 @@ public class VehicleFormPresenter extends BasePresenter <VehicleFormMvpView> {
         switch (mVehicle.type) {
             // Same type codes as the validation in onCompleteClick. An unknown type leaves every
             // row hidden.
-            case 1:
+            case VehicleType.CAR:
                 getView().showTypeCar();
                 break;
-            case 8:
+            case VehicleType.TRICYCLE:
                 getView().showTypeTricycle();
                 break;
-            case 7:
+            case VehicleType.BIKE:
                 getView().showTypeBike();
                 break;
-            case 4:
+            case VehicleType.TRUCK:
                 getView().showTypeTruck();
                 break;
-            case 6:
+            case VehicleType.MOTO:
                 getView().showTypeMoto();
                 break;
-            case 9:
+            case VehicleType.SHIP:
                 getView().showTypeShip();
                 break;
         }

@@ -28,6 +28,7 @@ import bhv.and.test.bonbon.data.model.type.MotoCapacity;
 import bhv.and.test.bonbon.data.model.type.MotoType;
 import bhv.and.test.bonbon.data.model.type.SeatNumber;
 import bhv.and.test.bonbon.data.model.type.VehicleGearType;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.data.model.type.WeightNumber;
 import bhv.and.test.bonbon.features.ads.AdsFragment;
 import bhv.and.test.bonbon.features.base.BaseActivity;
@@ -245,19 +246,19 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
         });
 
         // Rows are added in a fixed order: the common rows first, then the rows for the type.
-        // Types 1, 4, 6 and 8 get brand, name and plate. Type 7 gets only brand. Type 9 gets none
-        // of the common rows.
+        // Car, truck, moto and tricycle get brand, name and plate. Bike gets only brand. Ship gets
+        // none of the common rows.
         int type = vehicle.type;
 
         // common info
-        if (type == 1 || type == 4
-                || type == 6 || type == 8
-                || type == 7) {
+        if (type == VehicleType.CAR || type == VehicleType.TRUCK
+                || type == VehicleType.MOTO || type == VehicleType.TRICYCLE
+                || type == VehicleType.BIKE) {
 
             mViewInfo.addView(createInfoRowViewBrand(vehicle));
         }
-        if (type == 1 || type == 4
-                || type == 6 || type == 8) {
+        if (type == VehicleType.CAR || type == VehicleType.TRUCK
+                || type == VehicleType.MOTO || type == VehicleType.TRICYCLE) {
 
             mViewInfo.addView(createInfoRowViewName(vehicle));
             mViewInfo.addView(createInfoRowViewPlate(vehicle));
@@ -265,25 +266,25 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
 
         // custom info
         switch (type) {
-            case 6:
+            case VehicleType.MOTO:
                 mViewInfo.addView(createInfoRowViewMotoType(vehicle));
                 mViewInfo.addView(createInfoRowViewMotoCapacity(vehicle));
                 break;
-            case 9:
+            case VehicleType.SHIP:
                 mViewInfo.addView(createInfoRowViewShipType(vehicle));
                 mViewInfo.addView(createInfoRowViewSeat(vehicle));
                 break;
-            case 1:
+            case VehicleType.CAR:
                 mViewInfo.addView(createInfoRowViewSeat(vehicle));
                 mViewInfo.addView(createInfoRowViewGear(vehicle));
                 break;
-            case 8:
+            case VehicleType.TRICYCLE:
                 mViewInfo.addView(createInfoRowViewGear(vehicle));
                 break;
-            case 4:
+            case VehicleType.TRUCK:
                 mViewInfo.addView(createInfoRowViewWeight(vehicle));
                 break;
-            case 7:
+            case VehicleType.BIKE:
                 mViewInfo.addView(createInfoRowViewBikeType(vehicle));
                 break;
         }
