@@ -79,19 +79,18 @@ public class VehiclePresenter extends BasePresenter<VehicleMvpView> implements V
     public void onVehicleShareFacebookClick(Vehicle vehicle) {
         if (!mIsFromPicker) {
             // Share actions do nothing in picker mode.
-            getView().showFacebookShareDialog(vehicle.getFacebookShareContent(mContext, 0));
+            getView().showFacebookShareDialog(vehicle.getFacebookShareContent(mContext, Vehicle.RENT_NONE));
         }
     }
 
     @Override
     public void onVehicleSelfDriveClick(Vehicle vehicle) {
-        // Self-drive maps to rent type 2, has-drive to 1.
-        onVehicleChangeRent(vehicle, 2);
+        onVehicleChangeRent(vehicle, Vehicle.RENT_SELF_DRIVE);
     }
 
     @Override
     public void onVehicleHasDriveClick(Vehicle vehicle) {
-        onVehicleChangeRent(vehicle, 1);
+        onVehicleChangeRent(vehicle, Vehicle.RENT_HAS_DRIVE);
     }
 
     @Override

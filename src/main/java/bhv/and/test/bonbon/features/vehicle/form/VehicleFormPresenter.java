@@ -305,7 +305,7 @@ public class VehicleFormPresenter extends BasePresenter <VehicleFormMvpView> {
     }
 
     private void onShareFacebookClick() {
-        getView().showFacebookShareDialog(mVehicle.getFacebookShareContent(mContext, 0));
+        getView().showFacebookShareDialog(mVehicle.getFacebookShareContent(mContext, Vehicle.RENT_NONE));
     }
 
     private void onEditClick() {

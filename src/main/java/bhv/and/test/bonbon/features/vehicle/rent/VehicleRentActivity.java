@@ -123,11 +123,11 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
 
         setup();
 
-        // A missing rent type falls back to 1 and a missing edit flag to false. A missing vehicle
-        // extra reaches the presenter as null. The extras are read only after the ads fragment is
-        // set up.
+        // A missing rent type falls back to has-drive and a missing edit flag to false. A missing
+        // vehicle extra reaches the presenter as null. The extras are read only after the ads
+        // fragment is set up.
         Vehicle vehicle = (Vehicle) getIntent().getSerializableExtra(EXTRA_VEHICLE);
-        int vehicleRentType = getIntent().getIntExtra(EXTRA_VEHICLE_RENT_TYPE, 1);
+        int vehicleRentType = getIntent().getIntExtra(EXTRA_VEHICLE_RENT_TYPE, Vehicle.RENT_HAS_DRIVE);
         boolean isFromEdit = getIntent().getBooleanExtra(EXTRA_IS_FROM_EDIT, false);
 
         mPresenter.onCreate(vehicle, vehicleRentType, isFromEdit);
