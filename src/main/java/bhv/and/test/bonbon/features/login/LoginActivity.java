@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
       if (resultCode == RESULT_OK) {
         // The verify screen's result must carry a WSVerifyCodeResponse under this key. The
         // presenter signs in with its token and username.
-        WSVerifyCodeResponse response = (WSVerifyCodeResponse) data.getSerializableExtra("KEY_VERIFY_RESPONSE");
+        WSVerifyCodeResponse response = (WSVerifyCodeResponse) data.getSerializableExtra(VerifyActivity.KEY_VERIFY_RESPONSE);
         mPresenter.onVerifyOtp(response);
       }
     }

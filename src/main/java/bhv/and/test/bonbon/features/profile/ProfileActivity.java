@@ -277,7 +277,7 @@ public class ProfileActivity extends BaseActivity implements ProfileMvpView {
                 if (resultCode != RESULT_OK) return;
                 // getSerializableExtra returns null when the key is missing, so the presenter
                 // would then receive null.
-                WSVerifyCodeResponse response = (WSVerifyCodeResponse) data.getSerializableExtra("KEY_VERIFY_RESPONSE");
+                WSVerifyCodeResponse response = (WSVerifyCodeResponse) data.getSerializableExtra(VerifyActivity.KEY_VERIFY_RESPONSE);
                 mPresenter.onVerifyOtp(response);
                 break;
         }

@@ -226,19 +226,17 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
         switch (requestCode) {
             case REQUEST_VEHICLE_ADD:
                 if (resultCode == RESULT_OK) {
-                    // "KEY_VEHICLE" must match the key the form and rent screens put the vehicle
-                    // under.
-                    Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
+                    Vehicle vehicle = (Vehicle) data.getSerializableExtra(VehicleFormActivity.KEY_VEHICLE);
                     mPresenter.onVehicleAdd(vehicle);
                 }
                 break;
             case REQUEST_VEHICLE_UPDATE:
                 if (resultCode == RESULT_OK) {
-                    Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
+                    Vehicle vehicle = (Vehicle) data.getSerializableExtra(VehicleFormActivity.KEY_VEHICLE);
                     mPresenter.onVehicleUpdate(vehicle);
                 } else if (resultCode == VehicleFormActivity.RESULT_REMOVE) {
                     // Form closed with the vehicle removed
-                    Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
+                    Vehicle vehicle = (Vehicle) data.getSerializableExtra(VehicleFormActivity.KEY_VEHICLE);
                     mPresenter.onVehicleRemove(vehicle);
                 }
                 break;
@@ -246,15 +244,15 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
                 if (resultCode == RESULT_OK) {
                     // A completed rent changes an existing vehicle, so it goes through the update
                     // path.
-                    Vehicle vehicle = (Vehicle) data.getSerializableExtra("KEY_VEHICLE");
+                    Vehicle vehicle = (Vehicle) data.getSerializableExtra(VehicleRentActivity.KEY_VEHICLE);
                     mPresenter.onVehicleUpdate(vehicle);
                 }
                 break;
             case REQUEST_PICK_GROUP_CONTACT:
                 if (resultCode == RESULT_OK) {
-                    // The contact choice comes back under the key "ContactPicker" and is used for
+                    // The contact choice comes back under ContactPicker.KEY and is used for
                     // sharing the picked vehicles.
-                    ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra("ContactPicker");
+                    ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra(ContactPicker.KEY);
                     mPresenter.onShareVehicleWithContactPicker(contactPicker);
                 }
                 break;

@@ -385,7 +385,7 @@ public class RouteFormActivity extends BaseActivity implements RouteFormMvpView 
 
             case REQUEST_PICK_GROUP_CONTACT:
                 // This key has to match the one the contact picker puts into its result intent.
-                ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra("ContactPicker");
+                ContactPicker contactPicker = (ContactPicker) data.getSerializableExtra(ContactPicker.KEY);
                 mPresenter.onShareRouteWithContactPicker(contactPicker);
                 break;
 

@@ -510,7 +510,7 @@ public class VehicleFormActivity extends BaseActivity implements VehicleFormMvpV
 
         switch (requestCode) {
             case REQUEST_PICK_GROUP_CONTACT:
-                mPresenter.onShareVehicleWithContactPicker((ContactPicker) data.getSerializableExtra("ContactPicker"));
+                mPresenter.onShareVehicleWithContactPicker((ContactPicker) data.getSerializableExtra(ContactPicker.KEY));
                 break;
         }
     }
