@@ -67,17 +67,17 @@ public class LoginPresenter extends BasePresenter<LoginMvpView> {
     // A value opens verification. An error, or completing without a value, shows the no-account
     // dialog. Every branch clears loading.
     addDisposable(mAuthManager.checkUserExist(phoneOrEmail)
-            .map(whoState -> {
+            .map(user -> {
               String phone;
               if (Helpers.isValidEmail(phoneOrEmail) || Helpers.isValidPhone(phoneOrEmail)) {
                 phone = phoneOrEmail;
               } else {
-                phone = whoState.phone;
+                phone = user.phone;
               }
               return phone;
             })
             .compose(SchedulerUtils.ioToMain())
-            .subscribe(whoState -> {
+            .subscribe(phone -> {
                       getView().showLoading(false);
                       getView().openVerifyActivity();
                     },
