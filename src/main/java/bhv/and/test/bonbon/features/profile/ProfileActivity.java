@@ -210,8 +210,8 @@ public class ProfileActivity extends BaseActivity implements ProfileMvpView {
     }
 
     @Override
-    public void openVerifyActivity(String type, boolean isChangeInfo) {
-        Intent intent = VerifyActivity.getStartIntent(this, type, true, isChangeInfo);
+    public void openVerifyActivity(String username, boolean isDeleteUsername) {
+        Intent intent = VerifyActivity.getStartIntent(this, username, true, isDeleteUsername);
         // The result comes back to onActivityResult under REQUEST_VERIFY.
         startActivityForResult(intent, REQUEST_VERIFY);
     }

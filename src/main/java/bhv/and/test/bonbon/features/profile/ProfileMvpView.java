@@ -40,10 +40,10 @@ public interface ProfileMvpView extends MvpView {
     void enableEditPhone(boolean enabled);
 
     /**
-     * emailOrPhone is passed on as the verify type. isChangeInfo is forwarded unchanged to the
+     * username is the email or phone to verify. isDeleteUsername is forwarded unchanged to the
      * verify screen.
      */
-    void openVerifyActivity(String emailOrPhone, boolean isChangeInfo);
+    void openVerifyActivity(String username, boolean isDeleteUsername);
 
     void openVehicleFormActivity(Vehicle vehicle);
 }
