@@ -118,8 +118,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
      * Must be set before the adapter is attached, because getItemCount and binding call the
      * presenter directly.
      */
-    public void setPresenter(RoutePresenter memoPresenter) {
-        this.mRoutePresenter = memoPresenter;
+    public void setPresenter(RoutePresenter routePresenter) {
+        this.mRoutePresenter = routePresenter;
     }
 
     @Override
