@@ -74,7 +74,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
             ButterKnife.bind(this, itemView);
             // Emits the field rather than a captured value, so a recycled holder reports the type
             // from its latest onBind.
-            itemView.setOnClickListener(itemView1 -> mVehicleTypeItemClickSubject.onNext(type));
+            itemView.setOnClickListener(view -> mVehicleTypeItemClickSubject.onNext(type));
 
         }
 

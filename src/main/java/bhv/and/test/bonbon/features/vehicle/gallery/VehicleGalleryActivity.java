@@ -94,11 +94,11 @@ public class VehicleGalleryActivity extends BaseActivity implements VehicleGalle
         mCarouselView.setPageCount(photos.size());
         // Pages are built on demand, indexing into the same photos list whose size set the page
         // count.
-        mCarouselView.setViewListener(position1 -> {
+        mCarouselView.setViewListener(page -> {
             // Inflated with no parent, so the root's layout params from view_photo are not
             // applied.
             final PhotoView photoView = (PhotoView)getLayoutInflater().inflate(R.layout.view_photo, null);
-            Glide.with(VehicleGalleryActivity.this).load(photos.get(position1).url).into(photoView);
+            Glide.with(VehicleGalleryActivity.this).load(photos.get(page).url).into(photoView);
             return photoView;
         });
         // position is -1 when the chosen photo is not in the vehicle's list.
