@@ -132,8 +132,8 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
     }
 
     @Override
-    public void showConfirmDialog(int action, DialogInterface.OnClickListener listener) {
-        DialogFactory.createConfirmDialog(this, action, listener).show();
+    public void showConfirmDialog(int message, DialogInterface.OnClickListener listener) {
+        DialogFactory.createConfirmDialog(this, message, listener).show();
     }
 
     @Override
@@ -174,8 +174,8 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
     }
 
     @Override
-    public void openVehicleRentActivity(Vehicle vehicle, int action) {
-        startActivityForResult(VehicleRentActivity.getStartIntent(this, vehicle, action, true), REQUEST_VEHICLE_RENT);
+    public void openVehicleRentActivity(Vehicle vehicle, int rentType) {
+        startActivityForResult(VehicleRentActivity.getStartIntent(this, vehicle, rentType, true), REQUEST_VEHICLE_RENT);
     }
 
     @Override
@@ -189,13 +189,13 @@ public class VehicleActivity extends BaseActivity implements VehicleMvpView {
     }
 
     @Override
-    public void openSingleChatActivity(User owner) {
-        startActivity(SingleChatActivity.getStartIntent(this, owner));
+    public void openSingleChatActivity(User user) {
+        startActivity(SingleChatActivity.getStartIntent(this, user));
     }
 
     @Override
-    public void openGroupChatActivity(Group owner) {
-        startActivity(GroupChatActivity.getStartIntent(this, owner));
+    public void openGroupChatActivity(Group group) {
+        startActivity(GroupChatActivity.getStartIntent(this, group));
     }
 
     /**

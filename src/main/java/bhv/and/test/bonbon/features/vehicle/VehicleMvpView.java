@@ -13,7 +13,7 @@ import com.facebook.share.model.ShareContent;
 
 public interface VehicleMvpView extends MvpView {
 
-    void openVehicleFormActivity(Vehicle vehicle, boolean mustClear);
+    void openVehicleFormActivity(Vehicle vehicle, boolean removable);
     void openContactPickerActivity();
     void openVehicleRentActivity(Vehicle vehicle, int rentType);
     void openSingleChatActivity(User user);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public interface VehicleFormMvpView extends MvpView {
 
-    void openMediaActivity(String vehicleId);
+    void openMediaActivity(String photoUrl);
     void openShareActivity(ShareObject shareObject);
     void openContactPickerActivity();
 

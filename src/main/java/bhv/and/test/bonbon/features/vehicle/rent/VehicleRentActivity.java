@@ -215,11 +215,11 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
     }
 
     @Override
-    public void showVehicle(Vehicle vehicle, int shareType) {
+    public void showVehicle(Vehicle vehicle, int rentType) {
         // Both sides use the same size, so the QR bitmap is square. It encodes the same share URL
         // that openMediaActivity(Vehicle, int) shows enlarged.
         int size = ViewUtil.dpToPx(220);
-        File qrCodeFile = QRCode.from(vehicle.getShareUrl(shareType))
+        File qrCodeFile = QRCode.from(vehicle.getShareUrl(rentType))
                 .withSize(size, size)
                 .file();
         Glide.with(this).load(qrCodeFile).into(mImageQrCode);
@@ -352,10 +352,10 @@ public class VehicleRentActivity extends BaseActivity implements VehicleRentMvpV
     }
 
     @Override
-    public void openMediaActivity(Vehicle vehicle, int type) {
+    public void openMediaActivity(Vehicle vehicle, int rentType) {
         // This uses the same share URL as the QR thumbnail in showVehicle, so the enlarged code
         // matches the small one.
-        startActivity(MediaActivity.getVehicleQrCodeIntent(this, vehicle.getShareUrl(type)));
+        startActivity(MediaActivity.getVehicleQrCodeIntent(this, vehicle.getShareUrl(rentType)));
     }
 
     @Override
