@@ -79,10 +79,10 @@ public class RouteFormAdapter extends RecyclerView.Adapter<RouteFormAdapter.View
             // Registered once per holder and kept across rebinds. setText in setupRoutePoint also
             // fires it, so every bind reports a feeling change for the new point.
             editFeeling.addTextChangedListener(new TextWatcher() {
-                @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
-                @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Text changes before the first bind have no point or listener yet and are
                     // dropped.
                     if (routePoint != null && listener != null) {
