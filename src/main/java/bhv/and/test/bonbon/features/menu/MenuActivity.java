@@ -41,8 +41,7 @@ public class MenuActivity extends BaseActivity implements MenuMvpView {
   @Inject MenuAdapter mAdapter;
 
   public static Intent getStartIntent(Context context) {
-    Intent intent = new Intent(context, MenuActivity.class);
-    return intent;
+    return new Intent(context, MenuActivity.class);
   }
 
   @Override

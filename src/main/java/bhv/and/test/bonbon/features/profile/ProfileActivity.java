@@ -41,8 +41,7 @@ import javax.inject.Inject;
 public class ProfileActivity extends BaseActivity implements ProfileMvpView {
 
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, ProfileActivity.class);
-        return intent;
+        return new Intent(context, ProfileActivity.class);
     }
 
     @BindView(R.id.button_camera)

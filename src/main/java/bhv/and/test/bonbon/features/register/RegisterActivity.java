@@ -36,9 +36,7 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView {
      * The intent carries no extras. All input is entered on this screen.
      */
     public static Intent getStartIntent(Context context) {
-        Intent intent = new Intent(context, RegisterActivity.class);
-
-        return intent;
+        return new Intent(context, RegisterActivity.class);
     }
 
     @Override
