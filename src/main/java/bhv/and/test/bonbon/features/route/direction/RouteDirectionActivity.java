@@ -55,9 +55,7 @@ public class RouteDirectionActivity extends BBMapActivity implements RouteDirect
     @Override public void onGoogleMapReady() {
         // The selected-point extra may be missing. Null means no point's detail is opened at
         // start.
-        RoutePoint startAtRoutePoint = (RoutePoint) ((getIntent().getSerializableExtra(EXTRA_SELECTED_ROUTE_POINT) == null)
-                ? null
-                : getIntent().getSerializableExtra(EXTRA_SELECTED_ROUTE_POINT));
+        RoutePoint startAtRoutePoint = (RoutePoint) getIntent().getSerializableExtra(EXTRA_SELECTED_ROUTE_POINT);
         // Extras are read only once the map is ready, because the presenter immediately adds
         // markers and polylines to it.
         mPresenter.onMapReady(
