@@ -55,14 +55,13 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
         mLocationManager = locationManager;
         mRoutePoints = new ArrayList<>();
 
-        final RouteFormPresenter presenter = this;
         addDisposable(mAppManager.getUpdateRouteSubject()
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(route -> {
                     // Swaps in the broadcast route only when it equals the one on screen. Updates
                     // for other routes are ignored.
-                    if (presenter.mRoute != null && presenter.mRoute.equals(route)) {
-                        presenter.mRoute = route;
+                    if (mRoute != null && mRoute.equals(route)) {
+                        mRoute = route;
                     }
                 }, Throwable::printStackTrace));
     }
@@ -113,37 +112,35 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
         // A non-owner never overwrites the shown route. A copy tied to the current user is saved
         // instead, and the presenter then switches to that copy as its owner.
         if (!mIsOwner) {
-            final RouteFormPresenter presenter = this;
             addDisposable(mDataManager.saveRoute(mRoute.clone(mDataManager.getCurrentUserId()), mRoutePoints)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(route -> {
-                        presenter.getView().showLoading(false);
-                        presenter.getView().showSuccessMessage(R.string.msg_route_update_success);
-                        presenter.getView().showOwner(mDataManager.getCurrentUser());
+                        getView().showLoading(false);
+                        getView().showSuccessMessage(R.string.msg_route_update_success);
+                        getView().showOwner(mDataManager.getCurrentUser());
 
-                        presenter.mRoute = route;
-                        presenter.mIsOwner = true;
-                        presenter.setEdit(false);
-                        presenter.fetchRoutePoints();
+                        mRoute = route;
+                        mIsOwner = true;
+                        setEdit(false);
+                        fetchRoutePoints();
 
                         // Announced as a newly added route, since the copy is a new record.
-                        presenter.mAppManager.getAddRouteSubject().onNext(route);
+                        mAppManager.getAddRouteSubject().onNext(route);
                     }, this::onError));
         } else {
-            final RouteFormPresenter presenter = this;
             addDisposable(mDataManager.saveRoute(mRoute, mRoutePoints)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(route -> {
-                        presenter.getView().showLoading(false);
-                        presenter.mRoute = route;
+                        getView().showLoading(false);
+                        mRoute = route;
                         // A created route ends the screen once the dialog is dismissed. An updated
                         // one stays open in view mode.
-                        if (presenter.mIsNewRecord) {
-                            presenter.getView().showSuccessDialog(R.string.msg_route_create_success, (di, i) -> presenter.getView().doFinish());
+                        if (mIsNewRecord) {
+                            getView().showSuccessDialog(R.string.msg_route_create_success, (di, i) -> getView().doFinish());
                         } else {
-                            presenter.getView().showSuccessMessage(R.string.msg_route_update_success);
-                            presenter.setEdit(false);
-                            presenter.fetchRoutePoints();
+                            getView().showSuccessMessage(R.string.msg_route_update_success);
+                            setEdit(false);
+                            fetchRoutePoints();
                         }
                     }, this::onError));
         }
@@ -154,13 +151,12 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
     }
 
     public void onMenuClick() {
-        final RouteFormPresenter presenter = this;
-        MenuBar miShare = new MenuBar(5, mContext.getString(R.string.share), () -> presenter.shareRoute());
-        MenuBar miEdit = new MenuBar(2, mContext.getString(R.string.text_route_edit), () -> presenter.editRoute());
-        MenuBar miBookmark = new MenuBar(3, mContext.getString(R.string.text_route_bookmark), () -> presenter.bookmarkRoute());
-        MenuBar miUse = new MenuBar(1, mContext.getString(R.string.text_route_use), () -> presenter.useRoute());
-        MenuBar miFacebook = new MenuBar(6, mContext.getString(R.string.facebook), () -> presenter.shareFacebookRoute());
-        MenuBar miRemove = new MenuBar(4, mContext.getString(R.string.text_route_remove), () -> presenter.removeRoute());
+        MenuBar miShare = new MenuBar(5, mContext.getString(R.string.share), () -> shareRoute());
+        MenuBar miEdit = new MenuBar(2, mContext.getString(R.string.text_route_edit), () -> editRoute());
+        MenuBar miBookmark = new MenuBar(3, mContext.getString(R.string.text_route_bookmark), () -> bookmarkRoute());
+        MenuBar miUse = new MenuBar(1, mContext.getString(R.string.text_route_use), () -> useRoute());
+        MenuBar miFacebook = new MenuBar(6, mContext.getString(R.string.facebook), () -> shareFacebookRoute());
+        MenuBar miRemove = new MenuBar(4, mContext.getString(R.string.text_route_remove), () -> removeRoute());
         
         List<MenuBar> menuBars = new ArrayList<>();
         menuBars.add(miUse);
@@ -302,21 +298,20 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
 
     public void onShareRouteWithContactPicker(ContactPicker contactPicker) {
         getView().showLoading(true);
-        final RouteFormPresenter presenter = this;
         addDisposable(mDataManager.shareRouteToContactPicker(mRoute, contactPicker)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(() -> {
-                    presenter.getView().showLoading(false);
+                    getView().showLoading(false);
                     // A group or contact target opens the matching chat. Any other target only
                     // shows a message.
                     if (contactPicker.isGroup()) {
-                        presenter.getView().openGroupChatActivity(contactPicker.group);
+                        getView().openGroupChatActivity(contactPicker.group);
                     }
                     else if (contactPicker.isContact()) {
-                        presenter.getView().openSingleChatActivity(contactPicker.contact);
+                        getView().openSingleChatActivity(contactPicker.contact);
                     }
                     else {
-                        presenter.getView().showSuccessMessage(R.string.msg_route_share_success);
+                        getView().showSuccessMessage(R.string.msg_route_share_success);
                     }
                 }, this::onError));
     }
@@ -348,13 +343,12 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
         mRoutePoints.clear();
         getView().refreshAdapter();
         getView().showLoading(true);
-        final RouteFormPresenter presenter = this;
         addDisposable(mDataManager.findRoutePointsBy(mRoute)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe(routePoints -> {
-                    presenter.getView().showLoading(false);
-                    presenter.mRoutePoints = routePoints;
-                    presenter.getView().refreshAdapter();
+                    getView().showLoading(false);
+                    mRoutePoints = routePoints;
+                    getView().refreshAdapter();
                 }, this::onError));
     }
 
@@ -413,29 +407,27 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
     }
 
     private void removeRoute() {
-        final RouteFormPresenter presenter = this;
         // Deletion starts only after the user confirms.
         getView().showConfirmDialog(R.string.text_route_remove_confirm, (dialog, which) -> {
-            presenter.getView().showLoading(true);
-            presenter.addDisposable(presenter.mDataManager.removeRoute(presenter.mRoute)
+            getView().showLoading(true);
+            addDisposable(mDataManager.removeRoute(mRoute)
                     .compose(SchedulerUtils.ioToMain())
                     .subscribe(() -> {
-                        presenter.getView().showLoading(false);
-                        presenter.getView().finishRemove(presenter.mRoute);
-                    }, (throwable) -> presenter.onError(throwable)));
+                        getView().showLoading(false);
+                        getView().finishRemove(mRoute);
+                    }, (throwable) -> onError(throwable)));
         });
     }
 
     private void bookmarkRoute() {
         getView().showLoading(true);
-        final RouteFormPresenter presenter = this;
         addDisposable(mDataManager.bookmarkRoute(mDataManager.getCurrentUserId(), mRoute)
                 .compose(SchedulerUtils.ioToMain())
                 .subscribe((bookm) -> {
-                    presenter.getView().showLoading(false);
+                    getView().showLoading(false);
                     // The next menu will no longer offer the bookmark item.
-                    presenter.mIsInUserBookmark = true;
-                    presenter.getView().showSuccessMessage(R.string.msg_bookmark_route_success);
+                    mIsInUserBookmark = true;
+                    getView().showSuccessMessage(R.string.msg_bookmark_route_success);
                 }, this::onError));
     }
 
@@ -444,10 +436,9 @@ public class RouteFormPresenter extends BasePresenter<RouteFormMvpView> implemen
     }
 
     private void fetchIsInUserBookmark() {
-        final RouteFormPresenter presenter = this;
         addDisposable(mDataManager.isRouteInUserBookmark(mDataManager.getCurrentUserId(), mRoute)
                 .subscribe((b) -> {
-                    presenter.mIsInUserBookmark = b;
+                    mIsInUserBookmark = b;
                 }, Throwable::printStackTrace));
     }
 
