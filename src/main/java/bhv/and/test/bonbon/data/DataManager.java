@@ -233,13 +233,13 @@ public class DataManager {
         return mUserFS.findOne(id);
     }
 
-    public Single<Boolean> checkUserEmailExist(String email, String accountId) {
-        return mAuthWS.checkEmailExist(new WSCheckEmailParams(email, accountId))
+    public Single<Boolean> checkUserEmailExist(String userId, String email) {
+        return mAuthWS.checkEmailExist(new WSCheckEmailParams(userId, email))
                 .map(response -> response.isExisted);
     }
 
-    public Single<Boolean> checkUserPhoneExist(String phone, String countryCode) {
-        return mAuthWS.checkPhoneExist(new WSCheckPhoneParams(phone, countryCode))
+    public Single<Boolean> checkUserPhoneExist(String userId, String phone) {
+        return mAuthWS.checkPhoneExist(new WSCheckPhoneParams(userId, phone))
                 .map(response -> response.isExisted);
     }
 
@@ -873,8 +873,8 @@ public class DataManager {
         return mMessageStorageFS.uploadImage(senderId, uri);
     }
 
-    public Maybe<Message> getMessageBy(String id, String groupId) {
-        return mMessageFS.findOneBy(id, groupId);
+    public Maybe<Message> getMessageBy(String groupId, String messageId) {
+        return mMessageFS.findOneBy(groupId, messageId);
     }
 
     /**
@@ -939,8 +939,8 @@ public class DataManager {
         return mMessageFS.remove(message);
     }
 
-    public Completable removeMessageBy(String id, String groupId) {
-        return mMessageFS.removeBy(id, groupId);
+    public Completable removeMessageBy(String groupId, String messageId) {
+        return mMessageFS.removeBy(groupId, messageId);
     }
 
     ///// JOINED PARTNER
@@ -993,8 +993,8 @@ public class DataManager {
                 .toList();
     }
 
-    public Maybe<JoinedPartner> findJoinedPartnerBy(String userId, String partnerId) {
-        return mJoinedPartnerFS.findOneBy(userId, partnerId);
+    public Maybe<JoinedPartner> findJoinedPartnerBy(String userId, String groupId) {
+        return mJoinedPartnerFS.findOneBy(userId, groupId);
     }
 
     ///// ROUTE

@@ -45,8 +45,8 @@ public class JoinedPartnerFS extends BaseFS<JoinedPartner> {
                 .toList();
     }
 
-    public Maybe<JoinedPartner> findOneBy(String pUserId, String pFriendId) {
-        DatabaseReference ref = getRef().child(pUserId).child(pFriendId);
+    public Maybe<JoinedPartner> findOneBy(String pUserId, String pGroupId) {
+        DatabaseReference ref = getRef().child(pUserId).child(pGroupId);
         ref.keepSynced(true);
         return RxFirebaseDatabase.observeSingleValueEvent(ref, this::mappingOne);
     }

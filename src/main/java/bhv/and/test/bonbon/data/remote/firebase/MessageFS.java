@@ -85,10 +85,10 @@ public class MessageFS extends BaseFS<Message> {
     }
 
     /**
-     * Writing null deletes the message node at group/pNoti.
+     * Writing null deletes the message node at group/pMessageId.
      */
-    public Completable removeBy(String pGroup, String pNoti) {
-        DatabaseReference ref = getRef().child(pGroup).child(pNoti);
+    public Completable removeBy(String pGroupId, String pMessageId) {
+        DatabaseReference ref = getRef().child(pGroupId).child(pMessageId);
         ref.keepSynced(true);
         return RxFirebaseDatabase.setValue(ref, null);
     }
