@@ -85,9 +85,9 @@ public class GroupFS extends BaseFS<Group> {
     public Single<List<Group>> findBy(String ownerId, String name) {
         return findBy(name).map(list -> {
             List<Group> result = new ArrayList<>();
-            for (Group pickup : list) {
-                if (pickup.isOwner(ownerId)) {
-                    result.add(pickup);
+            for (Group group : list) {
+                if (group.isOwner(ownerId)) {
+                    result.add(group);
                 }
             }
             return result;
@@ -102,10 +102,10 @@ public class GroupFS extends BaseFS<Group> {
         return findAll().map(list -> {
             String query = StringUtil.removeDiacritic(name.trim().toLowerCase());
             List<Group> result = new ArrayList<>();
-            for (Group pickup : list) {
-                String pickupName = StringUtil.removeDiacritic(pickup.name.trim().toLowerCase());
-                if (pickupName.contains(query)) {
-                    result.add(pickup);
+            for (Group group : list) {
+                String groupName = StringUtil.removeDiacritic(group.name.trim().toLowerCase());
+                if (groupName.contains(query)) {
+                    result.add(group);
                 }
             }
             return result;
@@ -121,8 +121,8 @@ public class GroupFS extends BaseFS<Group> {
                 .toSingle(new ArrayList<>());
     }
 
-    private Single<Boolean> checkExistBy(Group pPickup) {
-        return checkExistBy(pPickup.getId(), pPickup.name);
+    private Single<Boolean> checkExistBy(Group pGroup) {
+        return checkExistBy(pGroup.getId(), pGroup.name);
     }
 
     /**
@@ -131,7 +131,7 @@ public class GroupFS extends BaseFS<Group> {
      */
     private Single<Boolean> checkExistBy(String id, String name) {
         return findOne("name", name)
-                .map(pickup -> !pickup.getId().equalsIgnoreCase(id))
+                .map(group -> !group.getId().equalsIgnoreCase(id))
                 .toSingle(false);
     }
 

@@ -146,9 +146,9 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
      * Matches the group's users whose status equals the given value. The query snapshot is mapped
      * as a single member record.
      */
-    private Maybe<GroupMember> findOneBy(String group, int status) {
+    private Maybe<GroupMember> findOneBy(String groupId, int status) {
         return RxFirebaseDatabase.observeSingleValueEvent(
-                getRef().child(group).orderByValue().equalTo(status), this::mappingOne);
+                getRef().child(groupId).orderByValue().equalTo(status), this::mappingOne);
     }
 
     private Completable applyInviteRequest(Group pGroup, String pUserId, int status) {
@@ -157,20 +157,20 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
 
     @Override
     protected List<GroupMember> mappingList(DataSnapshot pDataSnapshot) {
-        List<GroupMember> friends = new ArrayList<>();
+        List<GroupMember> members = new ArrayList<>();
         for (DataSnapshot dataSnapshot : pDataSnapshot.getChildren()) {
-            friends.add(mappingOne(dataSnapshot));
+            members.add(mappingOne(dataSnapshot));
         }
-        return friends;
+        return members;
     }
 
     @Override
     protected GroupMember mappingOne(DataSnapshot pDataSnapshot) {
-        GroupMember group = new GroupMember();
-        group.setId(pDataSnapshot.getKey());
-        group.groupId = pDataSnapshot.getKey();
-        group.userIds = (HashMap) pDataSnapshot.getValue();
-        return group;
+        GroupMember member = new GroupMember();
+        member.setId(pDataSnapshot.getKey());
+        member.groupId = pDataSnapshot.getKey();
+        member.userIds = (HashMap) pDataSnapshot.getValue();
+        return member;
     }
 
 }

@@ -30,35 +30,35 @@ public class GroupNotiFS extends BaseFS<GroupNoti> {
      * Nests the entry under its groupId, so groupId must be set before saving.
      */
     @Override
-    public Single<GroupNoti> save(GroupNoti freightRequest) {
-        return save(freightRequest, getRef().child(freightRequest.groupId));
+    public Single<GroupNoti> save(GroupNoti groupNoti) {
+        return save(groupNoti, getRef().child(groupNoti.groupId));
     }
 
     /**
      * Builds a notification for the user in the group and stores it.
      */
     public Single<GroupNoti> save(String groupId, User user) {
-        final GroupNoti request = new GroupNoti();
-        request.setUser(user);
-        request.groupId = groupId;
-        return save(request);
+        final GroupNoti groupNoti = new GroupNoti();
+        groupNoti.setUser(user);
+        groupNoti.groupId = groupId;
+        return save(groupNoti);
     }
 
-    public Completable remove(GroupNoti request) {
-        return remove(request.groupId, request.getId());
+    public Completable remove(GroupNoti groupNoti) {
+        return remove(groupNoti.groupId, groupNoti.getId());
     }
 
     /**
      * Writing null deletes the notification.
      */
-    public Completable remove(String groupId, String noti) {
+    public Completable remove(String groupId, String notiId) {
         return RxFirebaseDatabase.setValue(getRef().child(groupId)
-                .child(noti), null);
+                .child(notiId), null);
     }
 
-    public Maybe<GroupNoti> findOneBy(String groupId, String requestId) {
+    public Maybe<GroupNoti> findOneBy(String groupId, String notiId) {
         return RxFirebaseDatabase
-                .observeSingleValueEvent(getRef().child(groupId).child(requestId), this::mappingOne);
+                .observeSingleValueEvent(getRef().child(groupId).child(notiId), this::mappingOne);
     }
 
     /**

@@ -69,9 +69,9 @@ public class VehicleFS extends BaseFS<Vehicle> {
         DatabaseReference uDbRef = getRef().child(ownerId);
         return RxFirebaseDatabase.observeSingleValueEvent(uDbRef, this::mappingList)
                 .toSingle(new ArrayList<Vehicle>())
-                .map((alerts) -> {
-                    Collections.sort(alerts, Vehicle.DateComparator);
-                    return alerts;
+                .map((vehicles) -> {
+                    Collections.sort(vehicles, Vehicle.DateComparator);
+                    return vehicles;
                 });
     }
 
