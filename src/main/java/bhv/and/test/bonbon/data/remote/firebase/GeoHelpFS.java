@@ -43,20 +43,20 @@ public class GeoHelpFS extends BaseFS<Geo> {
         return mGeoFire;
     }
 
-    public Completable update(final Location location, final int state) {
-        return update(new GeoLocation(location.getLatitude(), location.getLongitude()), state);
+    public Completable update(final Location location, final int type) {
+        return update(new GeoLocation(location.getLatitude(), location.getLongitude()), type);
     }
 
     /**
      * With no stored user this completes at once and writes nothing.
      */
-    public Completable update(final GeoLocation location, final int state) {
+    public Completable update(final GeoLocation location, final int type) {
         final User user = mPrefsHelper.getUser();
         if (user == null) {
             return Completable.complete();
         }
-        // The state is set on the passed GeoLocation itself, so the caller's object is changed.
-        location.setType(state);
+        // The type is set on the passed GeoLocation itself, so the caller's object is changed.
+        location.setType(type);
         // Completes when GeoFire confirms the write. A write error is passed on as onError.
         return Completable.create(e -> mGeoFire.setLocation(user.getId(), location, (key, error) -> {
             if (error != null) {
@@ -102,8 +102,8 @@ public class GeoHelpFS extends BaseFS<Geo> {
         final GeoQuery query = mGeoFire.queryAtLocation(location, radius);
         return Observable.<Geo>create(e -> query.addGeoQueryDataEventListener(new GeoQueryDataEventListener() {
             @Override
-            public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(1, dataSnapshot.getKey(), bLocation);
+            public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(1, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 
@@ -115,14 +115,14 @@ public class GeoHelpFS extends BaseFS<Geo> {
             }
 
             @Override
-            public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(3, dataSnapshot.getKey(), bLocation);
+            public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(3, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 
             @Override
-            public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(4, dataSnapshot.getKey(), bLocation);
+            public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(4, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 

@@ -69,8 +69,8 @@ public class GeoRentVehicleFS extends BaseFS<Geo> {
         final GeoQuery query = mGeoFire.queryAtLocation(location, radius);
         return Observable.<Geo>create(e -> query.addGeoQueryDataEventListener(new GeoQueryDataEventListener() {
             @Override
-            public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(1, dataSnapshot.getKey(), bLocation);
+            public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(1, dataSnapshot.getKey(), location);
                 // Every emitted entry is flagged as a rental.
                 geo.setRent(true);
                 e.onNext(geo);
@@ -84,15 +84,15 @@ public class GeoRentVehicleFS extends BaseFS<Geo> {
             }
 
             @Override
-            public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(3, dataSnapshot.getKey(), bLocation);
+            public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(3, dataSnapshot.getKey(), location);
                 geo.setRent(true);
                 e.onNext(geo);
             }
 
             @Override
-            public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation bLocation) {
-                Geo geo = new Geo(4, dataSnapshot.getKey(), bLocation);
+            public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation location) {
+                Geo geo = new Geo(4, dataSnapshot.getKey(), location);
                 geo.setRent(true);
                 e.onNext(geo);
             }

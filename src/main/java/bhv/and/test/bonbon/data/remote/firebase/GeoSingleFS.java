@@ -37,20 +37,20 @@ public class GeoSingleFS extends BaseFS<Geo> {
         return mGeoFire;
     }
 
-    public Completable update(final Location location, final int state) {
-        return update(new GeoLocation(location.getLatitude(), location.getLongitude()), state);
+    public Completable update(final Location location, final int type) {
+        return update(new GeoLocation(location.getLatitude(), location.getLongitude()), type);
     }
 
     /**
-     * With no stored user this completes at once. Otherwise the state is set on the passed
+     * With no stored user this completes at once. Otherwise the type is set on the passed
      * GeoLocation before the write.
      */
-    public Completable update(final GeoLocation location, final int state) {
+    public Completable update(final GeoLocation location, final int type) {
         final User user = mPrefsHelper.getUser();
         if (user == null) {
             return Completable.complete();
         }
-        location.setType(state);
+        location.setType(type);
         return Completable.create(e -> mGeoFire.setLocation(user.getId(), location, (key, error) -> {
             if (error != null) {
                 e.onError(error.toException());

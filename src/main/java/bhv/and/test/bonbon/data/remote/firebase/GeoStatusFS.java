@@ -40,23 +40,23 @@ public class GeoStatusFS extends BaseFS<Geo> {
     }
 
     /**
-     * Converts the platform Location to a GeoFire point and writes it with the given status.
+     * Converts the platform Location to a GeoFire point and writes it with the given type.
      */
-    public Completable update(Location pLocation, int status) {
-        return update(new GeoLocation(pLocation.getLatitude(), pLocation.getLongitude()), status);
+    public Completable update(Location pLocation, int type) {
+        return update(new GeoLocation(pLocation.getLatitude(), pLocation.getLongitude()), type);
     }
 
     /**
-     * Writes the current user's point under their user id, with the status stored as the point's
-     * type. If no user is stored, this completes without writing anything.
+     * Writes the current user's point under their user id, with the type stored on the point. If
+     * no user is stored, this completes without writing anything.
      */
-    public Completable update(GeoLocation pLocation, int status) {
+    public Completable update(GeoLocation pLocation, int type) {
         final User user = mPrefsHelper.getUser();
         if (user == null) {
             return Completable.complete();
         }
         // This changes the caller's GeoLocation object, not a copy.
-        pLocation.setType(status);
+        pLocation.setType(type);
         // The write runs once per subscription. The GeoFire callback completes the Completable, or
         // fails it with the database error.
         return Completable.create(emitter -> mGeoFire.setLocation(user.getId(), pLocation, (key, error) -> {
