@@ -64,13 +64,13 @@ public class PushSender {
     }
 
     /**
-     * Uses notification type 2 and performs no user lookup.
+     * Uses notification type GROUP and performs no user lookup.
      */
     public void sendGroupMessage(Group group) {
         User sender = mPrefs.getUser();
         if (sender == null) return;
 
-        WSNoti noti = new WSNoti(mContext, sender, group, 2);
+        WSNoti noti = new WSNoti(mContext, sender, group, WSNoti.TYPE.GROUP);
         track(mPushWS.send(
                 sender.getEmailOrPhoneEmail(),
                 noti.title,
@@ -81,13 +81,14 @@ public class PushSender {
     }
 
     /**
-     * Uses notification type 3 and goes to the group owner, who is looked up by ownerUid.
+     * Uses notification type JOIN_REQUEST and goes to the group owner, who is looked up by
+     * ownerUid.
      */
     public void sendGroupRequestJoin(Group group) {
         User sender = mPrefs.getUser();
         if (sender == null) return;
 
-        WSNoti noti = new WSNoti(mContext, sender, group, 3);
+        WSNoti noti = new WSNoti(mContext, sender, group, WSNoti.TYPE.JOIN_REQUEST);
         track(mUserFS.findOne(group.ownerUid)
                 .flatMapCompletable(receiver -> mPushWS
                         .send(receiver.getEmailOrPhoneEmail(),
@@ -99,14 +100,14 @@ public class PushSender {
     }
 
     /**
-     * Uses notification type 4 and goes straight to the given user without a lookup, so user must
-     * be non-null.
+     * Uses notification type ACCEPTED_REQUEST and goes straight to the given user without a
+     * lookup, so user must be non-null.
      */
     public void sendGroupRequestAccept(Group group, User user) {
         User sender = mPrefs.getUser();
         if (sender == null) return;
 
-        WSNoti noti = new WSNoti(mContext, sender, group, 4);
+        WSNoti noti = new WSNoti(mContext, sender, group, WSNoti.TYPE.ACCEPTED_REQUEST);
         track(mPushWS
                 .send(user.getEmailOrPhoneEmail(),
                         noti.title,
@@ -117,17 +118,18 @@ public class PushSender {
     }
 
     /**
-     * Uses notification type 5 and goes to the declined user, who is looked up by uid.
+     * Uses notification type REJECTED_REQUEST and goes to the declined user, who is looked up by
+     * uid.
      */
     public void sendGroupRequestReject(Group group, String userId) {
-        sendGroupRequestTo(group, userId, 5);
+        sendGroupRequestTo(group, userId, WSNoti.TYPE.REJECTED_REQUEST);
     }
 
     /**
-     * Uses notification type 6 and goes to the removed user, who is looked up by uid.
+     * Uses notification type REMOVE_MEMBER and goes to the removed user, who is looked up by uid.
      */
     public void sendGroupRequestRemove(Group group, String userId) {
-        sendGroupRequestTo(group, userId, 6);
+        sendGroupRequestTo(group, userId, WSNoti.TYPE.REMOVE_MEMBER);
     }
 
     private void sendGroupRequestTo(Group group, String userId, int type) {

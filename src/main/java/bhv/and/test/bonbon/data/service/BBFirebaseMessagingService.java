@@ -13,6 +13,7 @@ import bhv.and.test.bonbon.app.BonbonApplication;
 import bhv.and.test.bonbon.data.AppManager;
 import bhv.and.test.bonbon.data.AuthManager;
 import bhv.and.test.bonbon.data.DataManager;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.request.WSNoti;
 import bhv.and.test.bonbon.features.group.chat.GroupChatActivity;
@@ -82,7 +83,7 @@ public class BBFirebaseMessagingService extends FirebaseMessagingService {
         Maybe<Intent> target;
         switch (noti.type) {
             case WSNoti.TYPE.MESSAGE:
-            case 20:
+            case Noti.ROUTE:
                 target = mDataManager.getUser(noti.senderId)
                         .map(user -> SingleChatActivity.getStartIntent(context, user));
                 break;

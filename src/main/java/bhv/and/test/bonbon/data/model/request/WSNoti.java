@@ -5,6 +5,7 @@ import android.content.Context;
 import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.model.entity.Group;
 import bhv.and.test.bonbon.data.model.entity.Message;
+import bhv.and.test.bonbon.data.model.entity.Noti;
 import bhv.and.test.bonbon.data.model.entity.User;
 
 import com.google.firebase.database.IgnoreExtraProperties;
@@ -157,8 +158,8 @@ public class WSNoti extends WSParams implements Serializable {
             case TYPE.GROUP:
                 content = context.getString(R.string.text_noti_message, senderName);
                 break;
-            // Type 20 has no TYPE constant but reuses the message text.
-            case 20:
+            // Noti.ROUTE has no TYPE constant but reuses the message text.
+            case Noti.ROUTE:
                 content = context.getString(R.string.text_noti_message, senderName);
                 break;
             case TYPE.ADS:
