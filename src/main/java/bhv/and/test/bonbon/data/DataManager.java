@@ -288,7 +288,7 @@ public class DataManager {
      */
     public Single<User> changeUserToDriver(User user) {
         if (user.isDriver()) return Single.just(user);
-        user.role = 1;
+        user.role = User.ROLE_DRIVER;
         return saveUser(user);
     }
 
@@ -315,7 +315,7 @@ public class DataManager {
     }
 
     /**
-     * Puts the signed-in user into mode 2. With no signed-in user it just returns the given
+     * Puts the signed-in user into MODE_ALERT. With no signed-in user it just returns the given
      * address's location and writes nothing. The user fields below are set when this method is
      * called, not on subscription. Order on subscribe: remove the status marker, choose the help
      * address, move the app's current location there, save the user, write the help marker, then
@@ -328,9 +328,9 @@ public class DataManager {
         user.announce = content;
         user.isPublicLocation = true;
         user.isPublicPhone = true;
-        user.mode = 2;
-        // Mode 2 users carry no status marker. It is removed here, updateUserStatus writes none
-        // while mode is 2, and cancelUserStatus skips the removal for mode 2.
+        user.mode = User.MODE_ALERT;
+        // MODE_ALERT users carry no status marker. It is removed here, updateUserStatus writes
+        // none while mode is MODE_ALERT, and cancelUserStatus skips the removal for MODE_ALERT.
         return mGeoStatusFS.remove(user.id)
                 .andThen(Single.defer(() -> {
                     if (mLocationManager.isValidHelpInDistance(address.getLocation())) return Single.just(address);
@@ -360,12 +360,12 @@ public class DataManager {
 
     /**
      * Returns the status address's location without writing when there is no user or the user is
-     * in mode 2. status.address must be non-null, since it is read before anything else.
+     * in MODE_ALERT. status.address must be non-null, since it is read before anything else.
      */
     public Single<Location> updateUserStatus(User user, UserStatus status) {
         if (user == null) return Single.just(status.address.getLocation());
 
-        if (user.mode == 2) return Single.just(status.address.getLocation());
+        if (user.mode == User.MODE_ALERT) return Single.just(status.address.getLocation());
 
         // Set at call time, even if the returned Single is never subscribed.
         status.ownerId = user.id;
@@ -390,15 +390,15 @@ public class DataManager {
     }
 
     /**
-     * No-op without a user. The mode is read when this method is called, not on subscription. Mode
-     * 2 users keep their markers untouched, because they have no status marker.
+     * No-op without a user. The mode is read when this method is called, not on subscription.
+     * MODE_ALERT users keep their markers untouched, because they have no status marker.
      */
     public Completable cancelUserStatus(User user) {
         if (user == null) return Completable.complete();
 
         return mUserFS
                 .updateUserStatus(user.getId(), null)
-                .andThen(user.mode != 2 ? mGeoStatusFS.remove(user.getId()) : Completable.complete())
+                .andThen(user.mode != User.MODE_ALERT ? mGeoStatusFS.remove(user.getId()) : Completable.complete())
                 .doOnComplete(mLocationManager::useRealCurrentLocation);
     }
 
@@ -716,7 +716,7 @@ public class DataManager {
                 .switchIfEmpty(Maybe.defer(() -> mContactFS.findOneByPhone84(currentUserId, contact.phone)))
                 .defaultIfEmpty(contact)
                 .map(saveContact -> {
-                            saveContact.status = 0;
+                            saveContact.status = Contact.ACTIVE;
                             saveContact.isBlock = contact.isBlock;
                             return saveContact;
                         }
@@ -1172,20 +1172,20 @@ public class DataManager {
     }
 
     /**
-     * The vehicle record is removed first, then the rent markers for types 1 and 2. Each marker is
-     * removed only if the vehicle is rented with that type. The checks are deferred, so they read
-     * the vehicle as it is after the removal.
+     * The vehicle record is removed first, then the rent markers for RENT_HAS_DRIVE and
+     * RENT_SELF_DRIVE. Each marker is removed only if the vehicle is rented with that type. The
+     * checks are deferred, so they read the vehicle as it is after the removal.
      */
     public Completable removeVehicle(Vehicle vehicle) {
         return mVehicleFS.remove(vehicle)
                 .andThen(Completable.defer(() ->
-                        vehicle.isRentWithType(1)
-                        ? mGeoRentVehicleFS.removeBy(vehicle.getGeoRentIdWithType(1))
+                        vehicle.isRentWithType(Vehicle.RENT_HAS_DRIVE)
+                        ? mGeoRentVehicleFS.removeBy(vehicle.getGeoRentIdWithType(Vehicle.RENT_HAS_DRIVE))
                         : Completable.complete())
                 )
                 .andThen(Completable.defer(() ->
-                        vehicle.isRentWithType(2)
-                        ? mGeoRentVehicleFS.removeBy(vehicle.getGeoRentIdWithType(2))
+                        vehicle.isRentWithType(Vehicle.RENT_SELF_DRIVE)
+                        ? mGeoRentVehicleFS.removeBy(vehicle.getGeoRentIdWithType(Vehicle.RENT_SELF_DRIVE))
                         : Completable.complete())
                 );
     }
@@ -1344,8 +1344,8 @@ public class DataManager {
                 .toObservable()
                 .flatMapIterable(noties -> noties)
                 .filter(noti -> groupId == null || noti.groupId.equalsIgnoreCase(groupId))
-                // 999999 matches every type
-                .filter(noti -> type == 999999 || noti.type == type)
+                // Noti.ALL matches every type
+                .filter(noti -> type == Noti.ALL || noti.type == type)
                 .toList();
     }
 
@@ -1617,13 +1617,13 @@ public class DataManager {
     ///// INBOX
 
     public Single<List<WSInbox>> findUserInbox(String userId) {
-        // Merges the user's groups, joined partners, and notis of types 9999 and 9998, then sorts
-        // them with WSInbox.DateComparator. If any source fails, the whole inbox fails.
+        // Merges the user's groups, joined partners, and notis of types ADS and ADS_POPUP, then
+        // sorts them with WSInbox.DateComparator. If any source fails, the whole inbox fails.
         return Observable.merge(
                 findGroupsBy(userId).toObservable().flatMapIterable(groups -> groups).map(WSInbox::new),
                 findJoinedPartnersBy(userId).toObservable().flatMapIterable(joinedPartners -> joinedPartners).map(WSInbox::new),
-                findNotiesBy(userId, null, 9999).toObservable().flatMapIterable(noties -> noties).map(WSInbox::new),
-                findNotiesBy(userId, null, 9998).toObservable().flatMapIterable(noties -> noties).map(WSInbox::new)
+                findNotiesBy(userId, null, Noti.ADS).toObservable().flatMapIterable(noties -> noties).map(WSInbox::new),
+                findNotiesBy(userId, null, Noti.ADS_POPUP).toObservable().flatMapIterable(noties -> noties).map(WSInbox::new)
         )
         .toList()
         .map(inboxes -> {
