@@ -308,8 +308,8 @@ public class LocationManager {
         User user = mAppManager.getCurrentUser();
         if (user == null) return;
 
-        // mode 2 is help mode
-        if (user.mode == 2 && user.helpStatus != null) {
+        // MODE_ALERT is help mode
+        if (user.mode == User.MODE_ALERT && user.helpStatus != null) {
             if (isValidHelpInDistance(user.helpStatus.address.getLocation())) {
                 //do nothing
             } else {
@@ -331,7 +331,7 @@ public class LocationManager {
 
         user.announce = "";
         user.isPublicLocation = !user.isDriver();
-        user.mode = 1;
+        user.mode = User.MODE_NORMAL;
         user.helpStatus = null;
         return mUserFS.update(user)
                 .andThen(mGeoHelpFS.remove(user.getId()))
@@ -343,7 +343,7 @@ public class LocationManager {
 
         if (!canUpdateGeo()) return;
         mDisposable.add(mGeoHelpFS
-                .update(mCurrentLocation, LocationType.getTypeWithUserMode(2, 1))
+                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_ALERT, 1))
                 .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
     }
 
@@ -352,7 +352,7 @@ public class LocationManager {
 
         if (!canUpdateGeo()) return;
         mDisposable.add(mGeoStatusFS
-                .update(mCurrentLocation, LocationType.getTypeWithUserMode(1, 1))
+                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_NORMAL, 1))
                 .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
     }
 
@@ -402,7 +402,7 @@ public class LocationManager {
     }
 
     private boolean isUserInHelpMode() {
-        return getUser().mode == 2;
+        return getUser().mode == User.MODE_ALERT;
     }
 
     private User getUser() {

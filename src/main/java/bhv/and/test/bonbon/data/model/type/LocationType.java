@@ -1,5 +1,7 @@
 package bhv.and.test.bonbon.data.model.type;
 
+import bhv.and.test.bonbon.data.model.entity.User;
+
 public final class LocationType {
     public static final int NONE = -3;
 
@@ -61,14 +63,14 @@ public final class LocationType {
         return isFree(type) || isAccident(type) || isShipping(type);
     }
 
-    // userMode: 1 = free, 2 = accident, 3 = shipping
+    // userMode: MODE_NORMAL = free, MODE_ALERT = accident, MODE_GREEN = shipping
     public static int getTypeWithUserMode(int userMode, int type) {
         switch (userMode) {
-            case 1:
+            case User.MODE_NORMAL:
                 return getFree(type);
-            case 2:
+            case User.MODE_ALERT:
                 return getAccident(type);
-            case 3:
+            case User.MODE_GREEN:
                 return getShipping(type);
             // An unknown mode returns the base type unchanged, the same result as free.
             default:
