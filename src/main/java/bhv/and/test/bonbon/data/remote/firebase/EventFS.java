@@ -44,13 +44,14 @@ public class EventFS extends BaseFS<Event> {
                     Timber.d("event: " + item.id + " - " + item.markerIconUrl + " - " + item.photoUrl);
 
                     Geo geo = item.getGeo();
-                    // The codes are added 1, removed 2, moved 3 and changed 4. Each is set on the
-                    // event's own Geo before that Geo is emitted.
+                    // The codes are added EVENT_KEY_ENTERED, removed EVENT_KEY_EXITED, moved
+                    // EVENT_KEY_MOVED and changed EVENT_KEY_CHANGED. Each is set on the event's own
+                    // Geo before that Geo is emitted.
                     switch (event.getEventType()) {
-                        case ADDED: geo.setEvent(1); break;
-                        case REMOVED: geo.setEvent(2); break;
-                        case MOVED: geo.setEvent(3); break;
-                        case CHANGED: geo.setEvent(4); break;
+                        case ADDED: geo.setEvent(Geo.EVENT_KEY_ENTERED); break;
+                        case REMOVED: geo.setEvent(Geo.EVENT_KEY_EXITED); break;
+                        case MOVED: geo.setEvent(Geo.EVENT_KEY_MOVED); break;
+                        case CHANGED: geo.setEvent(Geo.EVENT_KEY_CHANGED); break;
                     }
                     return geo;
                 })

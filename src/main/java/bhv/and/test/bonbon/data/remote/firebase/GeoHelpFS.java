@@ -68,14 +68,14 @@ public class GeoHelpFS extends BaseFS<Geo> {
     }
 
     /**
-     * Emits again on every change to that user's node, always with code 1, and marks the result
-     * the same way query results are marked.
+     * Emits again on every change to that user's node, always with EVENT_KEY_ENTERED, and marks
+     * the result the same way query results are marked.
      */
     public Observable<Geo> getGeoByUserId(final String id) {
         return RxFirebaseDatabase.observeValueEvent(getRef().child(id))
                 .toObservable()
                 .map(dataSnapshot -> {
-                    Geo geo = new Geo(1, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot));
+                    Geo geo = new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot));
                     modifyGeoHelp(geo);
                     return geo;
                 });
@@ -103,26 +103,26 @@ public class GeoHelpFS extends BaseFS<Geo> {
         return Observable.<Geo>create(e -> query.addGeoQueryDataEventListener(new GeoQueryDataEventListener() {
             @Override
             public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(1, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 
             @Override
             public void onDataExited(DataSnapshot dataSnapshot) {
                 // An exit carries only the key, with no location.
-                Geo geo = new Geo(2, dataSnapshot.getKey());
+                Geo geo = new Geo(Geo.EVENT_KEY_EXITED, dataSnapshot.getKey());
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 
             @Override
             public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(3, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_MOVED, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 
             @Override
             public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(4, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_CHANGED, dataSnapshot.getKey(), location);
                 modifyGeoHelp(geo); doEmitNextGeo(e, geo);
             }
 

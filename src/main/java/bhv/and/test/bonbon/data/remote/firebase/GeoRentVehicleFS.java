@@ -70,7 +70,7 @@ public class GeoRentVehicleFS extends BaseFS<Geo> {
         return Observable.<Geo>create(e -> query.addGeoQueryDataEventListener(new GeoQueryDataEventListener() {
             @Override
             public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(1, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), location);
                 // Every emitted entry is flagged as a rental.
                 geo.setRent(true);
                 e.onNext(geo);
@@ -78,21 +78,21 @@ public class GeoRentVehicleFS extends BaseFS<Geo> {
 
             @Override
             public void onDataExited(DataSnapshot dataSnapshot) {
-                Geo geo = new Geo(2, dataSnapshot.getKey());
+                Geo geo = new Geo(Geo.EVENT_KEY_EXITED, dataSnapshot.getKey());
                 geo.setRent(true);
                 e.onNext(geo);
             }
 
             @Override
             public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(3, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_MOVED, dataSnapshot.getKey(), location);
                 geo.setRent(true);
                 e.onNext(geo);
             }
 
             @Override
             public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation location) {
-                Geo geo = new Geo(4, dataSnapshot.getKey(), location);
+                Geo geo = new Geo(Geo.EVENT_KEY_CHANGED, dataSnapshot.getKey(), location);
                 geo.setRent(true);
                 e.onNext(geo);
             }

@@ -61,13 +61,13 @@ public class GeoSingleFS extends BaseFS<Geo> {
     }
 
     /**
-     * Emits on every change to the node, always with code 1 and without the friend marking that
-     * GeoHelpFS adds.
+     * Emits on every change to the node, always with EVENT_KEY_ENTERED and without the friend
+     * marking that GeoHelpFS adds.
      */
     public Observable<Geo> getGeoByUserId(final String id) {
         return RxFirebaseDatabase.observeValueEvent(getRef().child(id))
                 .toObservable()
-                .map(dataSnapshot -> new Geo(1, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot)));
+                .map(dataSnapshot -> new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot)));
     }
 
 }

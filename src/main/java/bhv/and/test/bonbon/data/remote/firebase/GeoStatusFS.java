@@ -70,14 +70,14 @@ public class GeoStatusFS extends BaseFS<Geo> {
     }
 
     /**
-     * Emits again on every change to that user's node, always with type 1.
+     * Emits again on every change to that user's node, always with EVENT_KEY_ENTERED.
      */
     public Observable<Geo> getGeoByUserId(String pUserId) {
         return RxFirebaseDatabase
                 .observeValueEvent(getRef().child(pUserId))
                 .toObservable()
                 .map(dataSnapshot ->
-                        new Geo(1, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot)));
+                        new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), GeoFire.getLocationValue(dataSnapshot)));
     }
 
     /**
@@ -97,8 +97,9 @@ public class GeoStatusFS extends BaseFS<Geo> {
 
     /**
      * The query is built once per call, and each subscription adds its own listener to it. Events
-     * map to Geo type codes: entered 1, exited 2, moved 3, changed 4. Every emitted Geo is flagged
-     * as a friend, and the current user's own entry is dropped.
+     * map to the Geo event codes EVENT_KEY_ENTERED, EVENT_KEY_EXITED, EVENT_KEY_MOVED and
+     * EVENT_KEY_CHANGED. Every emitted Geo is flagged as a friend, and the current user's own entry
+     * is dropped.
      */
     public Observable<Geo> findLocationAt(GeoLocation location, Double radius) {
         final GeoQuery query = getGeoFire().queryAtLocation(location, radius);
@@ -106,7 +107,7 @@ public class GeoStatusFS extends BaseFS<Geo> {
                 .create((ObservableEmitter<Geo> emitter) -> query.addGeoQueryDataEventListener(new GeoQueryDataEventListener() {
                     @Override
                     public void onDataEntered(DataSnapshot dataSnapshot, GeoLocation location) {
-                        Geo geo = new Geo(1, dataSnapshot.getKey(), location);
+                        Geo geo = new Geo(Geo.EVENT_KEY_ENTERED, dataSnapshot.getKey(), location);
                         modifyGeoSos(geo);
                         doEmitNextGeo(emitter, geo);
                     }
@@ -114,21 +115,21 @@ public class GeoStatusFS extends BaseFS<Geo> {
                     @Override
                     public void onDataExited(DataSnapshot dataSnapshot) {
                         // Exit events carry no location, so only the key is kept.
-                        Geo geo = new Geo(2, dataSnapshot.getKey());
+                        Geo geo = new Geo(Geo.EVENT_KEY_EXITED, dataSnapshot.getKey());
                         modifyGeoSos(geo);
                         doEmitNextGeo(emitter, geo);
                     }
 
                     @Override
                     public void onDataMoved(DataSnapshot dataSnapshot, GeoLocation location) {
-                        Geo geo = new Geo(3, dataSnapshot.getKey(), location);
+                        Geo geo = new Geo(Geo.EVENT_KEY_MOVED, dataSnapshot.getKey(), location);
                         modifyGeoSos(geo);
                         doEmitNextGeo(emitter, geo);
                     }
 
                     @Override
                     public void onDataChanged(DataSnapshot dataSnapshot, GeoLocation location) {
-                        Geo geo = new Geo(4, dataSnapshot.getKey(), location);
+                        Geo geo = new Geo(Geo.EVENT_KEY_CHANGED, dataSnapshot.getKey(), location);
                         modifyGeoSos(geo);
                         doEmitNextGeo(emitter, geo);
                     }
