@@ -19,8 +19,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Stores the layout member/<groupId>/<userId> = status. The statuses are 1 for accepted, 0 for
- * declined and -1 for pending.
+ * Stores the layout member/<groupId>/<userId> = status. The statuses are ACCEPTED (1), DECLINE
+ * (0) and PENDING (-1).
  */
 @Singleton
 public class GroupMemberFS extends BaseFS<GroupMember> {
@@ -40,34 +40,34 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
     }
 
     public Single<List<GroupMember>> findAcceptedBy(String userId) {
-        return findBy(userId, 1);
+        return findBy(userId, GroupMember.ACCEPTED);
     }
 
     public Maybe<GroupMember> findOnePendingBy(Group group) {
-        return findOneBy(group, -1);
+        return findOneBy(group, GroupMember.PENDING);
     }
 
     public Maybe<GroupMember> findOneAcceptedBy(Group group) {
-        return findOneBy(group, 1);
+        return findOneBy(group, GroupMember.ACCEPTED);
     }
 
     public Maybe<GroupMember> findOneAcceptedBy(String groupId) {
-        return findOneBy(groupId, 1);
+        return findOneBy(groupId, GroupMember.ACCEPTED);
     }
 
     public Completable acceptInviteRequest(Group group, String userId) {
-        return applyInviteRequest(group, userId, 1);
+        return applyInviteRequest(group, userId, GroupMember.ACCEPTED);
     }
 
     public Completable declineInviteRequest(Group group, String userId) {
-        return applyInviteRequest(group, userId, 0);
+        return applyInviteRequest(group, userId, GroupMember.DECLINE);
     }
 
     /**
-     * A join request and a pending invite are written as the same value, -1.
+     * A join request and a pending invite are written as the same value, PENDING.
      */
     public Completable pendingInviteRequest(Group group, String userId) {
-        return applyInviteRequest(group, userId, -1);
+        return applyInviteRequest(group, userId, GroupMember.PENDING);
     }
 
     public Completable requestJoinGroup(Group group, String userId) {
@@ -75,8 +75,8 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
     }
 
     /**
-     * Deletes the entry instead of setting it to 0. Afterwards the user counts as never having
-     * asked.
+     * Deletes the entry instead of setting it to DECLINE. Afterwards the user counts as never
+     * having asked.
      */
     public Completable revokeRequestJoinGroup(Group group, String userId) {
         return removeUser(group, userId);
@@ -100,7 +100,7 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
                 .observeSingleValueEvent(getRef().child(group.getId()).child(userId))
                 .map(dataSnapshot -> {
                     // Accepted
-                    return dataSnapshot.getValue(Integer.class) == 1;
+                    return dataSnapshot.getValue(Integer.class) == GroupMember.ACCEPTED;
                 })
                 .toSingle(false);
     }
@@ -113,13 +113,13 @@ public class GroupMemberFS extends BaseFS<GroupMember> {
                 .observeSingleValueEvent(getRef().child(group.getId()).child(userId))
                 .map(dataSnapshot -> {
                     // Accepted and waiting requests count as made requests, rejected ones don't
-                    int request = dataSnapshot.getValue(Integer.class);
-                    switch (request) {
-                        case 1:
+                    int status = dataSnapshot.getValue(Integer.class);
+                    switch (status) {
+                        case GroupMember.ACCEPTED:
                             return true;
-                        case -1:
+                        case GroupMember.PENDING:
                             return true;
-                        case 0:
+                        case GroupMember.DECLINE:
                             return false;
                         default:
                             return false;
