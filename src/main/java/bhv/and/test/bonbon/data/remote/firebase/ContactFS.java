@@ -23,8 +23,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Contacts are stored as contacts/<ownerId>/<key>. Status 0 marks an active contact and -1 a
- * removed one.
+ * Contacts are stored as contacts/<ownerId>/<key>. Status ACTIVE (0) marks an active contact and
+ * DELETED (-1) a removed one.
  */
 @Singleton
 public class ContactFS extends BaseFS<Contact> {
@@ -51,15 +51,15 @@ public class ContactFS extends BaseFS<Contact> {
   public Completable remove(Contact contact) {
     // Soft delete. The record stays in storage but drops out of findBy and search; findAllBy still
     // returns it.
-    contact.status = -1;
+    contact.status = Contact.DELETED;
     return this.update(contact);
   }
   
   public Single<List<Contact>> findBy(String ownerId) {
     DatabaseReference ref = getRef().child(ownerId);
     ref.keepSynced(true);
-    // Only contacts with status 0 are returned, sorted by name.
-    Query query = ref.orderByChild("status").equalTo(0);
+    // Only contacts with status ACTIVE are returned, sorted by name.
+    Query query = ref.orderByChild("status").equalTo(Contact.ACTIVE);
     query.keepSynced(true);
     return RxFirebaseDatabase.observeSingleValueEvent(query, this::mappingList)
         .toSingle(new ArrayList<>()).map(contacts -> {

@@ -117,7 +117,7 @@ public class GroupFS extends BaseFS<Group> {
         // Keeps this node cached locally so that repeated searches can be served offline.
         ref.keepSynced(true);
         return RxFirebaseDatabase
-                .observeSingleValueEvent(ref.orderByChild("status").equalTo(1.0), this::mappingList)
+                .observeSingleValueEvent(ref.orderByChild("status").equalTo(Group.ACTIVE), this::mappingList)
                 .toSingle(new ArrayList<>());
     }
 
