@@ -3,6 +3,7 @@ package bhv.and.test.bonbon.data.model.entity;
 import android.content.Context;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.data.model.type.BookmarkType;
 
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
@@ -14,8 +15,8 @@ import java.util.Comparator;
 public class Bookmark extends BaseModel implements Serializable {
 
     /**
-     * 1 means a vehicle bookmark and 2 a route bookmark. The constructors set it to match the
-     * reference they fill.
+     * BookmarkType.VEHICLE means a vehicle bookmark and BookmarkType.ROUTE a route bookmark. The
+     * constructors set it to match the reference they fill.
      */
     public int type;
     public String ownerId;
@@ -33,22 +34,22 @@ public class Bookmark extends BaseModel implements Serializable {
     public Bookmark(String ownerId, Vehicle vehicle) {
         this.ownerId = ownerId;
         this.vehicle = vehicle;
-        this.type = 1;
+        this.type = BookmarkType.VEHICLE;
     }
 
     public Bookmark(String ownerId, Route route) {
         this.ownerId = ownerId;
         this.route = route;
-        this.type = 2;
+        this.type = BookmarkType.ROUTE;
     }
 
     @Exclude
     public String getTitle(Context context) {
         // Reads only the reference that matches type; any other type value gives an empty title.
         switch (type) {
-            case 1:
+            case BookmarkType.VEHICLE:
                 return String.format("%s %s %s", vehicle.brand, vehicle.name, vehicle.plateNumber);
-            case 2:
+            case BookmarkType.ROUTE:
                 return String.format("%s: %s", context.getString(R.string.text_route), route.name);
             default:
                 return "";
@@ -58,10 +59,10 @@ public class Bookmark extends BaseModel implements Serializable {
     @Exclude
     public String getSubTitle() {
         switch (type) {
-            case 1:
+            case BookmarkType.VEHICLE:
                 // Uses the preferred rent's address text when one exists, otherwise empty.
                 return vehicle.getPreferRent() != null ? vehicle.getPreferRent().address.text : "";
-            case 2:
+            case BookmarkType.ROUTE:
                 return String.format("%s - %s", route.from.getShortTitle(), route.to.getShortTitle());
             default:
                 return "";
