@@ -1,5 +1,6 @@
 package bhv.and.test.bonbon.data.model.entity;
 
+import bhv.and.test.bonbon.app.AppConst;
 import bhv.and.test.bonbon.data.model.type.LocationType;
 import bhv.and.test.bonbon.features.common.map.BBClusterItem;
 
@@ -62,8 +63,8 @@ public class Geo extends BaseModel {
     }
 
     public int getType() {
-        // Returns -3 when no location is set.
-        if (location == null) return -3;
+        // Returns NONE when no location is set.
+        if (location == null) return LocationType.NONE;
 
         return location.getType();
     }
@@ -136,22 +137,22 @@ public class Geo extends BaseModel {
      * type 3.
      */
     public String getRentVehicleId() {
-        String[] arr = id.split("_RENT_VEHICLE_");
+        String[] arr = id.split(AppConst.GEO_RENT_VEHICLE_DELIMETER);
         return arr.length > 0 ? arr[0] : "";
     }
 
     public String getRentOwnerId() {
-        String[] arr = id.split("_RENT_VEHICLE_");
+        String[] arr = id.split(AppConst.GEO_RENT_VEHICLE_DELIMETER);
         return arr.length > 1 ? arr[1] : "";
     }
 
     /**
-     * Defaults to 1 when the id has no third part. A non-numeric third part throws
-     * NumberFormatException.
+     * Defaults to Vehicle.RENT_HAS_DRIVE when the id has no third part. A non-numeric third part
+     * throws NumberFormatException.
      */
     public int getRentType() {
-        String[] arr = id.split("_RENT_VEHICLE_");
-        return arr.length > 2 ? Integer.valueOf(arr[2]) : 1;
+        String[] arr = id.split(AppConst.GEO_RENT_VEHICLE_DELIMETER);
+        return arr.length > 2 ? Integer.valueOf(arr[2]) : Vehicle.RENT_HAS_DRIVE;
     }
 
     public BBClusterItem toClusterItem() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.app.AppConst;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.util.Helpers;
 import bhv.and.test.bonbon.util.StringUtil;
 
@@ -27,7 +29,7 @@ public class Vehicle extends BaseModel implements Serializable {
     public static final int STATUS_OFF = 0;
     public static final int STATUS_ON = 1;
 
-    public int type = 1;
+    public int type = VehicleType.CAR;
     public int status = STATUS_ON;
 
     public List<Photo> photos = new ArrayList<Photo>();
@@ -79,8 +81,8 @@ public class Vehicle extends BaseModel implements Serializable {
 
     @Exclude
     public String getDisplayName() {
-        // type 9 is a ship
-        if (type == 9) {
+        // A ship is named by its ship type.
+        if (type == VehicleType.SHIP) {
             return shipType;
         }
         // trim drops the leading space left by a null brand. For brand null, name "Car" and plate
@@ -190,7 +192,7 @@ public class Vehicle extends BaseModel implements Serializable {
     @Exclude
     public String getGeoRentIdWithType(int rentType) {
         // For id "v1", owner "u1" and type 2, this gives "v1_RENT_VEHICLE_u1_RENT_VEHICLE_2".
-        return String.format("%s%s%s%s%s", id, "_RENT_VEHICLE_", ownerId, "_RENT_VEHICLE_", rentType);
+        return String.format("%s%s%s%s%s", id, AppConst.GEO_RENT_VEHICLE_DELIMETER, ownerId, AppConst.GEO_RENT_VEHICLE_DELIMETER, rentType);
     }
 
     @Exclude
