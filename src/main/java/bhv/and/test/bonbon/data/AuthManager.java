@@ -3,6 +3,7 @@ package bhv.and.test.bonbon.data;
 import android.content.Context;
 
 import bhv.and.test.bonbon.R;
+import bhv.and.test.bonbon.app.AppConst;
 import bhv.and.test.bonbon.data.local.PreferencesHelper;
 import bhv.and.test.bonbon.data.model.entity.User;
 import bhv.and.test.bonbon.data.model.request.WSEmailRequestCodeParams;
@@ -274,9 +275,7 @@ public class AuthManager {
     private synchronized void makeRequestOtpInterval() {
         // The first tick runs at once (start date "now"), so the value goes 20, then 19 at t=0 s,
         // and reaches 0 at t=19 s: about 19 seconds of waiting.
-        final int INTERVAL = 20;
-
-        mRequestOtpInterval = INTERVAL;
+        mRequestOtpInterval = AppConst.DELAY_PER_OTP_REQUEST_IN_SECONDS;
 
         // Without this, an older timer would keep running and the counter would drop by 2 or more
         // per second.
