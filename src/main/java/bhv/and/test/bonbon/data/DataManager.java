@@ -1928,7 +1928,7 @@ public class DataManager {
      * records are created for both directions: sender to receiver and receiver to sender.
      */
     private void updateJoinedPartnerByMessage(Message message) {
-        Disposable disposable = findJoinedPartnerBy(message.sendBy, message.groupId)
+        mDisposable.add(findJoinedPartnerBy(message.sendBy, message.groupId)
                 .toSingle(new JoinedPartner())
                 .subscribe(joinedPartner -> {
                     if (joinedPartner.groupKey != null) {
@@ -1946,7 +1946,6 @@ public class DataManager {
                                 .subscribe(joined -> {
                                 }, Throwable::printStackTrace));
                     }
-                }, Throwable::printStackTrace);
-        mDisposable.add(disposable);
+                }, Throwable::printStackTrace));
     }
 }

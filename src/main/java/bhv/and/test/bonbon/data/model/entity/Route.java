@@ -109,10 +109,9 @@ public class Route extends BaseModel implements Serializable {
         String quote = this.name + "\r\n"
                 + this.from.getShortTitle() + "\r\n"
                 + this.to.getShortTitle() + "\r\n";
-        ShareContent content = new ShareLinkContent.Builder()
+        return new ShareLinkContent.Builder()
                 .setQuote(quote)
                 .setContentUrl(Uri.parse(getShareUrl()))
                 .build();
-        return content;
     }
 }

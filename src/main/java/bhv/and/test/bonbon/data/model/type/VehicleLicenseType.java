@@ -106,8 +106,7 @@ public class VehicleLicenseType {
     if (StringUtil.isEmpty(type)) {
       return -1;
     }
-    List<String> types = VehicleLicenseType.getTypes();
-    return types.indexOf(type);
+    return VehicleLicenseType.getTypes().indexOf(type);
   }
   
   /**
@@ -115,8 +114,7 @@ public class VehicleLicenseType {
    */
   public static String getTypeByIndex(int index) {
     try {
-      List<String> types = VehicleLicenseType.getTypes();
-      return types.get(index);
+      return VehicleLicenseType.getTypes().get(index);
     } catch (Exception e) {
       return "";
     }

@@ -61,8 +61,7 @@ public final class WeightNumber {
    * list gives -1.
    */
   public static int getSelectedIndex(double type) {
-    List<Double> types = WeightNumber.getTypes();
-    return types.indexOf(type);
+    return WeightNumber.getTypes().indexOf(type);
   }
   
   /**
@@ -70,8 +69,7 @@ public final class WeightNumber {
    */
   public static double getTypeByIndex(int index) {
     try {
-      List<Double> types = WeightNumber.getTypes();
-      return types.get(index);
+      return WeightNumber.getTypes().get(index);
     } catch (Exception e) {
       return W0_7;
     }
