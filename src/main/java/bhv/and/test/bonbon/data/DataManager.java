@@ -339,7 +339,7 @@ public class DataManager {
                 .doOnSuccess(helpAddress -> mLocationManager.setCurrentLocation(helpAddress.getLocation(), true))
                 .flatMap(helpAddress -> mUserFS.update(user)
                         .andThen(Completable.defer(() -> {
-                            int type = LocationType.getAccident(1);
+                            int type = LocationType.getAccident(LocationType.CAR);
                             return mGeoHelpFS.update(helpAddress.getGeoLocation(), type);
                         }))
                         .doOnComplete(() -> {
@@ -384,7 +384,7 @@ public class DataManager {
                         .updateUserStatus(user.getId(), status)
                         .andThen(Completable.defer(() -> {
                             if (status.address == null) return Completable.complete();
-                            return mGeoStatusFS.update(status.address.getGeoLocation(), 1);
+                            return mGeoStatusFS.update(status.address.getGeoLocation(), LocationType.CAR);
                         }))
                         .andThen(Single.just(statusAddress.getLocation())));
     }

@@ -278,7 +278,7 @@ public class LocationManager {
         if (user == null) return;
 
         mDisposable.add(mGeoSingleFS
-                .update(location, LocationType.getTypeWithUserMode(user.mode, 1))
+                .update(location, LocationType.getTypeWithUserMode(user.mode, LocationType.CAR))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -343,7 +343,7 @@ public class LocationManager {
 
         if (!canUpdateGeo()) return;
         mDisposable.add(mGeoHelpFS
-                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_ALERT, 1))
+                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_ALERT, LocationType.CAR))
                 .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
     }
 
@@ -352,7 +352,7 @@ public class LocationManager {
 
         if (!canUpdateGeo()) return;
         mDisposable.add(mGeoStatusFS
-                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_NORMAL, 1))
+                .update(mCurrentLocation, LocationType.getTypeWithUserMode(User.MODE_NORMAL, LocationType.CAR))
                 .subscribe(() -> Timber.d(""), Throwable::printStackTrace));
     }
 

@@ -1,6 +1,7 @@
 package bhv.and.test.bonbon.data.model.entity;
 
 import bhv.and.test.bonbon.data.model.type.LocationType;
+import bhv.and.test.bonbon.data.model.type.VehicleType;
 import bhv.and.test.bonbon.util.Helpers;
 import bhv.and.test.bonbon.util.StringUtil;
 
@@ -86,10 +87,10 @@ public class User extends BaseModel implements Serializable, IUser {
     @Exclude
     public int getVehicleType() {
         // In alert mode, the accident type wins over any vehicle. Without a vehicle, the type is
-        // 1.
+        // CAR.
         if (this.mode == MODE_ALERT)
-            return LocationType.getAccident(1);
-        return vehicle != null ? vehicle.type : 1;
+            return LocationType.getAccident(LocationType.CAR);
+        return vehicle != null ? vehicle.type : VehicleType.CAR;
     }
 
     @Exclude

@@ -141,7 +141,7 @@ public class GeoHelpFS extends BaseFS<Geo> {
 
     final void modifyGeoHelp(Geo geo) {
         geo.setFriend(true);
-        geo.setType(LocationType.getTypeWithUserMode(User.MODE_ALERT, 1));
+        geo.setType(LocationType.getTypeWithUserMode(User.MODE_ALERT, LocationType.CAR));
     }
 
     // The current user's own location is never emitted.
