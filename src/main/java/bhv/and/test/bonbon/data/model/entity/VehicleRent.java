@@ -17,7 +17,7 @@ public class VehicleRent extends BaseModel implements Serializable {
     @Exclude
     public Vehicle vehicle;
     @Exclude
-    public int type = 1;
+    public int type = Vehicle.RENT_HAS_DRIVE;
     @Exclude
     public int sameLocationCount = 0;
 
