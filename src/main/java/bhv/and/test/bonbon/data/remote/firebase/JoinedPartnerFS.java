@@ -74,11 +74,11 @@ public class JoinedPartnerFS extends BaseFS<JoinedPartner> {
      * atomic, so one can succeed while the other fails, and the result errors if either write
      * fails.
      */
-    public Completable updateTimestampBy(String pUserId, String pFriendId, String pGroupId) {
+    public Completable updateTimestampBy(String pUserId, String pPartnerId, String pGroupId) {
         long time = new Date().getTime();
         List<Completable> completables = new ArrayList<>();
         completables.add(updateTimestampBy(pUserId, pGroupId, time));
-        completables.add(updateTimestampBy(pFriendId, pGroupId, time));
+        completables.add(updateTimestampBy(pPartnerId, pGroupId, time));
         return Completable.mergeArray(completables.toArray(new Completable[0]));
     }
 
