@@ -247,6 +247,7 @@ public class DriverJobsTest extends DriverMap {
         waitFor("the route to the event", () -> map().getPolylines().size() == 1);
         assertTrue(marker("ev2").getTitle().contains("km"));
 
+        settleMarkers();
         FirebaseDatabase.getInstance().getReference("geo_event/ev1").setValue(null);
         waitFor("the ended event off the map", () -> marker("ev1") == null);
     }

@@ -152,6 +152,24 @@ public abstract class DriverMap extends AppTestCase {
         return null;
     }
 
+    /**
+     * Waits until the map's markers stop changing: a cluster render that a camera move started
+     * draws its item markers after the move, and may draw them after a later change.
+     */
+    protected void settleMarkers() {
+        List<Marker> last = new ArrayList<>();
+        long[] quietSince = {0};
+        waitFor("the markers to settle", () -> {
+            List<Marker> now = map().getMarkers();
+            if (!now.equals(last)) {
+                last.clear();
+                last.addAll(now);
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
+    }
+
     protected Marker shownMarker(String id) {
         waitFor("the marker of " + id, () -> marker(id) != null);
         return marker(id);
