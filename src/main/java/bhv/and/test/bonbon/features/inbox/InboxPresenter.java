@@ -382,29 +382,29 @@ public class InboxPresenter extends BasePresenter<InboxMvpView> implements Group
                     .flatMap(mDataManager::appendPartnerToJoinedPartner)
                     .map(WSInbox::new)
                     .compose(SchedulerUtils.ioToMain())
-                    .subscribe(wsInbox -> {
-                        int indexOf = mDataSource.inboxList.indexOf(wsInbox);
-                        if(indexOf > -1) {
-                            mDataSource.inboxList.set(indexOf, wsInbox);
-                            refreshInboxAndMoveInboxToTopIfNeeded(indexOf, wsInbox);
-                        }
-                    }, Throwable::printStackTrace));
+                    .subscribe(this::replaceInbox, Throwable::printStackTrace));
 
         } else if(inbox.isGroup()) {
             addDisposable(mDataManager.getGroup(inbox.group.id)
                     .map(WSInbox::new)
                     .compose(SchedulerUtils.ioToMain())
-                    .subscribe(wsInbox -> {
-                        int indexOf = mDataSource.inboxList.indexOf(wsInbox);
-                        if(indexOf > -1) {
-                            mDataSource.inboxList.set(indexOf, wsInbox);
-                            refreshInboxAndMoveInboxToTopIfNeeded(indexOf, wsInbox);
-                        }
-                    }, Throwable::printStackTrace));
+                    .subscribe(this::replaceInbox, Throwable::printStackTrace));
         }
 
         // The selection is cleared so the next resume does not reload the row again.
         this.mSelectedInboxPosition = -1;
+    }
+
+    /**
+     * Replaces the row equal to the reloaded one, wherever it is now. A row that is gone is left
+     * out.
+     */
+    private void replaceInbox(WSInbox wsInbox) {
+        int indexOf = mDataSource.inboxList.indexOf(wsInbox);
+        if(indexOf > -1) {
+            mDataSource.inboxList.set(indexOf, wsInbox);
+            refreshInboxAndMoveInboxToTopIfNeeded(indexOf, wsInbox);
+        }
     }
 
     /**
