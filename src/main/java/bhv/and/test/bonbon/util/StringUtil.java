@@ -32,4 +32,16 @@ public class StringUtil {
     public static String removeAllWhiteSpace(String text) {
         return text.replaceAll("\\s+", "");
     }
+
+    /**
+     * A hash that agrees with equalsIgnoreCase: texts equal ignoring case hash alike. Null gives 0.
+     */
+    public static int hashCodeIgnoreCase(String text) {
+        if (text == null) return 0;
+        int h = 0;
+        for (int i = 0; i < text.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(text.charAt(i)));
+        }
+        return h;
+    }
 }

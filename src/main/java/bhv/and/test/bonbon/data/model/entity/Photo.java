@@ -2,6 +2,8 @@ package bhv.and.test.bonbon.data.model.entity;
 
 import android.net.Uri;
 
+import bhv.and.test.bonbon.util.StringUtil;
+
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
 
@@ -47,11 +49,6 @@ public class Photo extends BaseModel implements Serializable {
     @Exclude
     @Override
     public int hashCode() {
-        if (url == null)
-            return 0;
-        int h = 0;
-        for (int i = 0; i < url.length(); i++)
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(url.charAt(i)));
-        return h;
+        return StringUtil.hashCodeIgnoreCase(url);
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.DrawableRes;
 import bhv.and.test.bonbon.R;
 import bhv.and.test.bonbon.data.model.entity.Geo;
 import bhv.and.test.bonbon.data.model.type.LocationType;
+import bhv.and.test.bonbon.util.StringUtil;
 
 import com.firebase.geofire.android.GeoLocation;
 import com.google.android.gms.maps.GoogleMap;
@@ -72,11 +73,7 @@ public class BBMarker {
 
     @Override
     public int hashCode() {
-        int h = 0;
-        for (int i = 0; i < mId.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(mId.charAt(i)));
-        }
-        return h;
+        return StringUtil.hashCodeIgnoreCase(mId);
     }
 
     public void updateLocation(GeoLocation geoLocation) {
