@@ -16,6 +16,7 @@ import bhv.and.test.bonbon.data.remote.firebase.UserFS;
 import bhv.and.test.bonbon.data.remote.web.LocationWS;
 import bhv.and.test.bonbon.injection.ApplicationContext;
 import bhv.and.test.bonbon.util.StringUtil;
+import bhv.and.test.bonbon.util.rx.DisposableUtil;
 import bhv.and.test.bonbon.util.rx.scheduler.SchedulerUtils;
 
 import com.google.android.gms.location.LocationRequest;
@@ -26,7 +27,6 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -277,21 +277,9 @@ public class LocationManager {
         User user = mAppManager.getCurrentUser();
         if (user == null) return;
 
-        mDisposable.add(mGeoSingleFS
-                .update(location, LocationType.getTypeWithUserMode(user.mode, LocationType.CAR))
-                .subscribeWith(new DisposableCompletableObserver() {
-                    @Override
-                    public void onComplete() {
-                        Timber.d("updateSingleGeo > success");
-                        mDisposable.delete(this);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        mDisposable.delete(this);
-                    }
-                }));
+        DisposableUtil.subscribeUntilDone(mDisposable, mGeoSingleFS
+                .update(location, LocationType.getTypeWithUserMode(user.mode, LocationType.CAR)),
+                "updateSingleGeo > success");
     }
 
     private void setRealCurrentLocation(Location location) {

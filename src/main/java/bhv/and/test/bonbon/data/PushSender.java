@@ -10,10 +10,10 @@ import bhv.and.test.bonbon.data.model.request.WSNoti;
 import bhv.and.test.bonbon.data.remote.firebase.UserFS;
 import bhv.and.test.bonbon.data.remote.web.PushWS;
 import bhv.and.test.bonbon.injection.ApplicationContext;
+import bhv.and.test.bonbon.util.rx.DisposableUtil;
 
 import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableCompletableObserver;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -148,20 +148,6 @@ public class PushSender {
     }
 
     private void track(Completable completable) {
-        DisposableCompletableObserver observer = new DisposableCompletableObserver() {
-            @Override
-            public void onComplete() {
-                Timber.d("");
-                mDisposable.delete(this);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                e.printStackTrace();
-                mDisposable.delete(this);
-            }
-        };
-        mDisposable.add(observer);
-        completable.subscribe(observer);
+        DisposableUtil.subscribeUntilDone(mDisposable, completable, "");
     }
 }
