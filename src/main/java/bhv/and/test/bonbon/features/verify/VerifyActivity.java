@@ -69,7 +69,7 @@ public class VerifyActivity extends BaseActivity implements VerifyMvpView {
 
         // Missing boolean extras default to false, so an Intent without them acts like the
         // two-argument getStartIntent. The presenter immediately calls getView() and requests a
-        // code, so the view has to be attached by then.
+        // code if none has come yet, so the view has to be attached by then.
         mPresenter.onCreate(
                 getIntent().getStringExtra(EXTRA_USERNAME),
                 getIntent().getBooleanExtra(EXTRA_FROM_PROFILE, false),

@@ -66,7 +66,8 @@ public class VerifyPresenter extends BasePresenter<VerifyMvpView> {
     }
 
     /**
-     * Must run after attachView, since getView() is used without a null check.
+     * Must run after attachView, since getView() is used without a null check. It runs again when
+     * the screen is built anew, e.g. on rotation; a code is only asked for while none has come.
      */
     public void onCreate(String username, boolean isFromProfile, boolean isDeleteUsername) {
         mUsername = username;
@@ -75,7 +76,9 @@ public class VerifyPresenter extends BasePresenter<VerifyMvpView> {
 
         getView().showUsername(mUsername);
 
-        sendOtp();
+        if (mOtpSecretKey == null) {
+            sendOtp();
+        }
     }
 
     public void resendVerifyCode() {

@@ -1,6 +1,7 @@
 package bhv.and.test.bonbon.features.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,13 @@ public class SignInJobsTest extends AppTestCase {
         type(login, R.id.edit_username, PHONE);
         click(login, R.id.button_login);
         VerifyActivity verify = follow(VerifyActivity.class);
+        // The device turns once the code is out: no second code is asked for, and the first one works.
+        waitForCode(PHONE);
+        verify = recreate(verify);
+        assertEquals(PHONE, ((TextView) verify.findViewById(R.id.text_username)).getText().toString());
         enterCode(verify, PHONE);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(messageOf(dialog), dialog.isShowing());
+        assertEquals(1, sent(PHONE).size());
         returnResult(verify, login);
         Intent main = nextStarted();
         assertEquals(FinderActivity.class.getName(), main.getComponent().getClassName());
