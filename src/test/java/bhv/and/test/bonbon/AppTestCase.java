@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import bhv.and.test.bonbon.app.BonbonApplication;
@@ -110,6 +111,18 @@ public abstract class AppTestCase {
         controllers.put(controller.recreate().get(), controller);
         idle();
         return controller.get();
+    }
+
+    /** Sends a started screen to the background as the host does when another app comes up. */
+    protected void background(Activity screen) {
+        controllers.get(screen).pause().saveInstanceState(new Bundle()).stop();
+        idle();
+    }
+
+    /** Brings a screen that background() sent away back to the front. */
+    protected void foreground(Activity screen) {
+        controllers.get(screen).restart().resume();
+        idle();
     }
 
     /** Closes a started screen as the host does once it is left for good: paused, stopped, destroyed. */

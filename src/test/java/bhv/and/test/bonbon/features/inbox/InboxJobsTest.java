@@ -229,16 +229,23 @@ public class InboxJobsTest extends GroupInboxTestCase {
         TextView time = popup.getView().findViewById(R.id.text_time);
         assertEquals(LONG_AD, ((TextView) popup.getView().findViewById(R.id.text_title)).getText().toString());
         // The countdown runs on the device's clock: the test lets it pass as time passes there.
+        // The inbox goes to the background halfway, so the popup closes while its state is saved.
         List<String> countdown = new ArrayList<>();
         long last = System.currentTimeMillis();
+        boolean away = false;
         for (int step = 0; step < 150 && popup.isAdded(); step++) {
             String shown = time.getText().toString();
             if (!shown.isEmpty() && !countdown.contains(shown)) countdown.add(shown);
+            if (!away && countdown.size() == 3) {
+                background(inbox);
+                away = true;
+            }
             sleep(100);
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
         }
+        foreground(inbox);
         assertFalse(popup.isAdded());
         assertEquals(Arrays.asList("Closing in 6 s", "Closing in 5 s", "Closing in 4 s", "Closing in 3 s",
                 "Closing in 2 s", "Closing in 1 s", "Closing in 0 s"), countdown.subList(0, 7));

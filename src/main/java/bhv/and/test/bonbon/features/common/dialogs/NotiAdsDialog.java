@@ -94,9 +94,10 @@ public class NotiAdsDialog extends BaseDialogFragment {
         // -1 is written to the text just before closing.
         if (time < 0) {
             // Clearing stops the interval before dismiss, so no further ticks touch the dismissed
-            // dialog.
+            // dialog. The countdown may end while the app is in the background, after the state
+            // is saved.
             mDisposable.clear();
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
