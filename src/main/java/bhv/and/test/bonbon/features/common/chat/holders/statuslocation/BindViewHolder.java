@@ -53,8 +53,8 @@ public final class BindViewHolder {
                     .into(this.mImageLocation);
         }
 
-        // The address is written only when userStatus is present; otherwise the text is
-        // cleared.
+        // The address comes from userStatus; without one the text is cleared, so a reused holder
+        // keeps no old address.
         if(this.mTextAddress != null) {
             this.mTextAddress.setText(message.userStatus != null ? message.userStatus.address.text : "");
         }
